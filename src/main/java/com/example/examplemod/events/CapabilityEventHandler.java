@@ -1,0 +1,53 @@
+package com.example.examplemod.events;
+
+import com.example.examplemod.data.PlayerDataProvider;
+import com.example.examplemod.data.PlayerSchizophreniaData;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.event.AttachCapabilitiesEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+/**
+ * Registered on the Forge bus for the "schizoidmod" mod id. Both handlers here are static, so no
+ * instance needs registering.
+ */
+@Mod.EventBusSubscriber(modid = "schizoidmod")
+public class CapabilityEventHandler {
+
+    @SubscribeEvent
+    public static void onAttachCapabilities(AttachCapabilitiesEvent<Entity> event) {
+        if (event.getObject() instanceof Player) {
+            // Attaches only when no PLAYER_DATA capability is already present, so a player never
+            // gets a second provider under the same key.
+            if (!event.getObject().getCapability(PlayerDataProvider.PLAYER_DATA).isPresent()) {
+                event.addCapability(new ResourceLocation("schizoidmod", "player_data"), 
+                        new PlayerDataProvider());
+            }
+        }
+    }
+
+    @SubscribeEvent
+    public static void onPlayerClone(PlayerEvent.Clone event) {
+        // Only a death clone copies data. Other clones, such as returning from the End, are left
+        // to the default handling.
+        if (event.isWasDeath()) {
+            event.getOriginal().getCapability(PlayerDataProvider.PLAYER_DATA).ifPresent(oldCapability -> {
+                PlayerSchizophreniaData oldData = (PlayerSchizophreniaData) oldCapability;
+                event.getEntity().getCapability(PlayerDataProvider.PLAYER_DATA).ifPresent(newCapability -> {
+                    PlayerSchizophreniaData newData = (PlayerSchizophreniaData) newCapability;
+                    // Копируем данные из старого
+                    CompoundTag tag = new CompoundTag();
+                    // The data is copied by a save/load round trip through a fresh tag, so the new
+                    // player's data is built from the tag and not from the old object's fields.
+                    oldData.save(tag);
+                    newData.load(tag);
+                });
+            });
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.example.examplemod.events;
+
+import com.example.examplemod.data.PlayerSchizophreniaData;
+import com.example.examplemod.dimension.DimensionTeleporter;
+import com.example.examplemod.network.ModPackets;
+import com.example.examplemod.network.ReplaceTexturesPacket;
+
+import java.util.Random;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+
+public class Day6Events {
+
+    private final Random random = new Random();
+    private boolean messageShown = false;
+    private boolean teleportedToDimension = false;
+
+    @SubscribeEvent
+    public void onPlayerTick(TickEvent.PlayerTickEvent event) {
+        if (event.phase != TickEvent.Phase.END || !(event.player instanceof ServerPlayer player)) {
+            return;
+        }
+
+        PlayerSchizophreniaData data = PlayerSchizophreniaData.get(player);
+        if (data.getCurrentDay() != 6) return;
+
+        long timeOfDay = player.m_9236_().m_46468_() % 24000;
+
+        // stop him
+        if (timeOfDay >= 12000 && timeOfDay < 12100 && !messageShown) {
+            player.m_213846_(Component.m_237113_("stop him"));
+            messageShown = true;
+        }
+
+        // teleport do dimension doktora
+        if (timeOfDay >= 23000 && !teleportedToDimension) {
+            // Any time from 23000 to 23999 qualifies. The data flag set next hands the player to
+            // the dimension handler in Day7Events, which starts its own timer on first sight.
+            DimensionTeleporter.teleportToDoctorDimension(player);
+            data.setInDoctorDimension(true);
+            teleportedToDimension = true;
+
+            // Passes the largest int as the second argument, against 40 for the short glitch in
+            // Day4Events.
+            ModPackets.sendToPlayer(new ReplaceTexturesPacket(true, Integer.MAX_VALUE), player);
+        }
+    }
+}
