@@ -2,6 +2,7 @@ package com.example.examplemod;
 
 import com.example.examplemod.commands.SchizoidCommands;
 import com.example.examplemod.config.SchizoidConfig;
+import com.example.examplemod.data.PlayerSchizophreniaData;
 import com.example.examplemod.dimension.ModDimensions;
 import com.example.examplemod.entity.DoctorEntity;
 import com.example.examplemod.entity.ModEntities;
@@ -30,6 +31,7 @@ import com.example.examplemod.sounds.ModSounds;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -66,12 +68,14 @@ public class ExampleMod {
 
         modEventBus.addListener(this::commonSetup);
         modEventBus.addListener(this::entityAttributes);
+        modEventBus.addListener(this::registerCapabilities);
 
         // Deferred registers must be attached to the mod bus during construction, or they miss the
         // registry events.
         ModSounds.SOUNDS.register(modEventBus);
         ModEntities.ENTITIES.register(modEventBus);
         ModItems.ITEMS.register(modEventBus);
+        ModDimensions.CHUNK_GENERATORS.register(modEventBus);
         ModDimensions.register();
 
         // The common config is read from schizoid-common.toml using SPEC.
@@ -117,6 +121,10 @@ public class ExampleMod {
         event.put(ModEntities.UNKNOWN_ENTITY.get(), UnknownEntity.createAttributes().m_22265_());
         event.put(ModEntities.DOCTOR_ENTITY.get(), DoctorEntity.createAttributes().m_22265_());
         event.put(ModEntities.YOU_ENTITY.get(), YouEntity.createAttributes().m_22265_());
+    }
+
+    private void registerCapabilities(RegisterCapabilitiesEvent event) {
+        event.register(PlayerSchizophreniaData.class);
     }
 
     /**

@@ -163,12 +163,18 @@ public class Day2Events {
     }
 
     private void makeNearbyPigsAggressive(ServerPlayer player) {
-        // 5. Находит ближайших свиней (поведение пока не задано)
+        // 5. Находит ближайших свиней; выбранные атакуют игрока 200 тиков
         List<Pig> pigs = player.m_9236_().m_45976_(Pig.class,
                 player.m_20191_().m_82400_(15.0));
 
         for (Pig pig : pigs) {
             if (random.nextDouble() < 0.3) {
+                pig.m_6710_(player);
+                pig.m_21561_(true);
+                ScheduledTask.schedule(() -> {
+                    pig.m_6710_(null);
+                    pig.m_21561_(false);
+                }, 200);
             }
         }
     }

@@ -232,8 +232,25 @@ public class Day3Events {
     }
 
     private BlockPos findNearbyWindow(ServerPlayer player) {
-        // Заглушка для поиска окна
-        return null;
+        // Ищем ближайшее окно (стекло или стеклянная панель) в радиусе 8 блоков
+        BlockPos playerPos = player.m_20183_();
+        BlockPos nearest = null;
+        double nearestDistance = Double.MAX_VALUE;
+        for (int x = -8; x <= 8; x++) {
+            for (int y = -8; y <= 8; y++) {
+                for (int z = -8; z <= 8; z++) {
+                    BlockPos checkPos = playerPos.m_7918_(x, y, z);
+                    Block block = player.m_9236_().m_8055_(checkPos).m_60734_();
+                    double distance = playerPos.m_123331_(checkPos);
+                    if ((block == Blocks.GLASS || block == Blocks.GLASS_PANE) &&
+                            distance <= 64 && distance < nearestDistance) {
+                        nearestDistance = distance;
+                        nearest = checkPos;
+                    }
+                }
+            }
+        }
+        return nearest;
     }
 
     private boolean isDoor(Block block) {

@@ -1,0 +1,21 @@
+// Stand-in for Brigadier's com.mojang.brigadier.exceptions.Dynamic2CommandExceptionType: an error whose message takes two values.
+package com.mojang.brigadier.exceptions;
+
+import com.mojang.brigadier.ImmutableStringReader;
+import java.util.function.BiFunction;
+
+public class Dynamic2CommandExceptionType implements CommandExceptionType {
+    private final BiFunction<Object, Object, String> function;
+
+    public Dynamic2CommandExceptionType(BiFunction<Object, Object, String> function) {
+        this.function = function;
+    }
+
+    public CommandSyntaxException create(Object a, Object b) {
+        return new CommandSyntaxException(this, function.apply(a, b));
+    }
+
+    public CommandSyntaxException createWithContext(ImmutableStringReader reader, Object a, Object b) {
+        return new CommandSyntaxException(this, function.apply(a, b), reader.getString(), reader.getCursor());
+    }
+}

@@ -1,0 +1,368 @@
+// Stand-in for Minecraft's net.minecraft.server.MinecraftServer: the integrated server with the flat overworld,
+// the levels defined by data on the class path, players, commands and the server tick.
+package net.minecraft.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mojang.serialization.Codec;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.UUID;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+import java.util.jar.Manifest;
+import java.util.stream.Stream;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.commands.Commands;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.dimension.DimensionType;
+import net.minecraft.world.level.levelgen.FlatLevelSource;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+
+public class MinecraftServer {
+    private static MinecraftServer current;
+
+    private final Map<String, ServerLevel> levels = new LinkedHashMap<>();
+    private final List<ServerPlayer> players = new ArrayList<>();
+    private final Commands commands;
+    private boolean halted;
+
+    public MinecraftServer() {
+        ServerLevel overworld = new ServerLevel(this, Level.OVERWORLD, DimensionType.OVERWORLD,
+                new FlatLevelSource(DimensionType.OVERWORLD.minY()), new BlockPos(0, 64, 0));
+        levels.put(Level.OVERWORLD.location().toString(), overworld);
+        loadDataLevels();
+        commands = new Commands();
+        current = this;
+        MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
+    }
+
+    // The last server constructed.
+    public static MinecraftServer current() {
+        return current;
+    }
+
+    // getLevel
+    public ServerLevel m_129880_(ResourceKey<Level> key) {
+        return levels.get(key.location().toString());
+    }
+
+    // overworld
+    public ServerLevel m_129783_() {
+        return levels.get(Level.OVERWORLD.location().toString());
+    }
+
+    public Iterable<ServerLevel> getAllLevels() {
+        return List.copyOf(levels.values());
+    }
+
+    // halt: the server stops; later ticks do nothing.
+    public void m_7570_(boolean waitForServer) {
+        halted = true;
+        GameLog.print("[server] halted");
+    }
+
+    public boolean isRunning() {
+        return !halted;
+    }
+
+    public Commands getCommands() {
+        return commands;
+    }
+
+    public List<ServerPlayer> getPlayers() {
+        return List.copyOf(players);
+    }
+
+    public ServerPlayer getPlayer(UUID uuid) {
+        for (ServerPlayer player : players) {
+            if (player.m_20148_().equals(uuid)) {
+                return player;
+            }
+        }
+        return null;
+    }
+
+    public ServerPlayer login(UUID uuid, String name, int permissionLevel, CompoundTag savedOrNull) {
+        ServerLevel overworld = m_129783_();
+        ServerPlayer player = new ServerPlayer(this, overworld, uuid, name);
+        BlockPos spawn = overworld.m_220360_();
+        player.m_6034_(spawn.m_123341_() + 0.5, spawn.m_123342_(), spawn.m_123343_() + 0.5);
+        if (savedOrNull != null) {
+            player.load(savedOrNull);
+            ServerLevel saved = levels.get(savedOrNull.m_128461_("Dimension"));
+            if (saved != null && saved != overworld) {
+                player.setLevel(saved);
+            }
+        }
+        player.setPermissionLevel(permissionLevel);
+        ((ServerLevel) player.m_9236_()).addNewPlayer(player);
+        players.add(player);
+        Minecraft client = Minecraft.m_91087_();
+        if (client.f_91074_ == null || client.f_91074_.m_20148_().equals(uuid)) {
+            client.connect(this, player);
+        }
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        return player;
+    }
+
+    // Logs the player out and returns its saved data (with the level it was in, as "Dimension").
+    public CompoundTag logout(ServerPlayer player) {
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        CompoundTag saved = player.saveWithoutId(new CompoundTag());
+        saved.m_128359_("Dimension", player.m_9236_().m_46472_().location().toString());
+        detach(player);
+        return saved;
+    }
+
+    // Removes a player (kick): posts the logout event, leaves the level, disconnects its client.
+    public void removePlayer(ServerPlayer player) {
+        if (players.contains(player)) {
+            MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        }
+        detach(player);
+    }
+
+    private void detach(ServerPlayer player) {
+        if (player.m_9236_() instanceof ServerLevel level) {
+            level.removePlayerImmediately(player);
+        }
+        players.remove(player);
+        Minecraft client = Minecraft.m_91087_();
+        if (client.f_91074_ != null && client.f_91074_.m_20148_().equals(player.m_20148_())) {
+            client.disconnect();
+        }
+    }
+
+    // A dead player comes back as a new player object at the overworld spawn.
+    public ServerPlayer respawn(ServerPlayer dead) {
+        ServerLevel overworld = m_129783_();
+        ServerPlayer player = new ServerPlayer(this, overworld, dead.m_20148_(), dead.m_7755_().getString());
+        BlockPos spawn = overworld.m_220360_();
+        player.m_6034_(spawn.m_123341_() + 0.5, spawn.m_123342_(), spawn.m_123343_() + 0.5);
+        player.setPermissionLevel(dead.getPermissionLevel());
+        if (dead.m_9236_() instanceof ServerLevel level) {
+            level.removePlayerImmediately(dead);
+        }
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, dead, true));
+        overworld.addNewPlayer(player);
+        int index = players.indexOf(dead);
+        if (index >= 0) {
+            players.set(index, player);
+        } else {
+            players.add(player);
+        }
+        Minecraft client = Minecraft.m_91087_();
+        if (client.f_91074_ != null && client.f_91074_.m_20148_().equals(player.m_20148_())) {
+            client.connect(this, player);
+        }
+        return player;
+    }
+
+    public int runCommand(ServerPlayer player, String command) {
+        return commands.performPrefixedCommand(player.createCommandSourceStack(), command);
+    }
+
+    // One server tick: time in every level, then each player's tick with its events, then every other
+    // entity, then the client.
+    public void tickServer() {
+        if (halted) {
+            return;
+        }
+        for (ServerLevel level : levels.values()) {
+            level.tickTime();
+        }
+        for (ServerPlayer player : List.copyOf(players)) {
+            if (!players.contains(player)) {
+                continue;
+            }
+            MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
+            player.tick();
+            MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
+        }
+        for (ServerLevel level : List.copyOf(levels.values())) {
+            for (Entity entity : level.getEntities()) {
+                if (!(entity instanceof ServerPlayer) && !entity.m_213877_() && entity.m_9236_() == level) {
+                    entity.tick();
+                }
+            }
+        }
+        Minecraft.m_91087_().tick();
+    }
+
+    // Every data/<ns>/dimension/<name>.json on the class path becomes the level <ns>:<name>.
+    private void loadDataLevels() {
+        Map<String, String> files = readDataFiles();
+        for (Map.Entry<String, String> file : files.entrySet()) {
+            String[] parts = file.getKey().split("/", 4);
+            if (!parts[2].equals("dimension")) {
+                continue;
+            }
+            String name = parts[3].substring(0, parts[3].length() - ".json".length());
+            ResourceLocation id = new ResourceLocation(parts[1], name);
+            if (levels.containsKey(id.toString())) {
+                continue;
+            }
+            JsonObject json = JsonParser.parseString(file.getValue()).getAsJsonObject();
+            DimensionType type = readDimensionType(files, json, file.getKey());
+            ChunkGenerator generator = readGenerator(json, file.getKey());
+            ResourceKey<Level> key = ResourceKey.m_135785_(Registries.f_256858_, id);
+            levels.put(id.toString(), new ServerLevel(this, key, type, generator, new BlockPos(0, 65, 0)));
+        }
+    }
+
+    private static DimensionType readDimensionType(Map<String, String> files, JsonObject json, String file) {
+        if (!json.has("type")) {
+            throw new IllegalStateException(file + ": no dimension type");
+        }
+        ResourceLocation typeId = new ResourceLocation(json.get("type").getAsString());
+        String typeFile = "data/" + typeId.getNamespace() + "/dimension_type/" + typeId.getPath() + ".json";
+        String typeJson = files.get(typeFile);
+        if (typeJson == null) {
+            throw new IllegalStateException(file + ": unknown dimension type " + typeId + " (no " + typeFile + ")");
+        }
+        JsonObject typeObject = JsonParser.parseString(typeJson).getAsJsonObject();
+        int minY = typeObject.has("min_y") ? typeObject.get("min_y").getAsInt() : 0;
+        int height = typeObject.has("height") ? typeObject.get("height").getAsInt() : 256;
+        return new DimensionType(minY, height);
+    }
+
+    private static ChunkGenerator readGenerator(JsonObject json, String file) {
+        JsonElement generator = json.get("generator");
+        if (generator == null || !generator.isJsonObject() || !generator.getAsJsonObject().has("type")) {
+            throw new IllegalStateException(file + ": no generator type");
+        }
+        ResourceLocation typeId = new ResourceLocation(generator.getAsJsonObject().get("type").getAsString());
+        Codec<? extends ChunkGenerator> codec = BuiltInRegistries.CHUNK_GENERATOR.get(typeId);
+        if (codec == null) {
+            throw new IllegalStateException(file + ": no chunk generator registered as " + typeId);
+        }
+        return codec.parse(generator).getOrThrow(false, message -> {
+            throw new IllegalStateException(file + ": bad generator: " + message);
+        });
+    }
+
+    // The dimension and dimension type JSON files of every class path root, by path.
+    private static Map<String, String> readDataFiles() {
+        Map<String, String> files = new TreeMap<>();
+        for (Path root : classPathRoots()) {
+            try {
+                if (Files.isDirectory(root)) {
+                    Path data = root.resolve("data");
+                    if (Files.isDirectory(data)) {
+                        try (Stream<Path> walk = Files.walk(data)) {
+                            for (Path path : (Iterable<Path>) walk::iterator) {
+                                String name = root.relativize(path).toString().replace(File.separatorChar, '/');
+                                if (isDimensionFile(name)) {
+                                    files.putIfAbsent(name, Files.readString(path, StandardCharsets.UTF_8));
+                                }
+                            }
+                        }
+                    }
+                } else if (Files.isRegularFile(root)) {
+                    try (JarFile jar = new JarFile(root.toFile())) {
+                        for (JarEntry entry : (Iterable<JarEntry>) jar.stream()::iterator) {
+                            if (isDimensionFile(entry.getName())) {
+                                try (InputStream in = jar.getInputStream(entry)) {
+                                    files.putIfAbsent(entry.getName(),
+                                            new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                                }
+                            }
+                        }
+                    }
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException("Cannot read data from " + root, e);
+            }
+        }
+        return files;
+    }
+
+    private static boolean isDimensionFile(String name) {
+        String[] parts = name.split("/", 4);
+        return parts.length == 4 && parts[0].equals("data") && name.endsWith(".json")
+                && (parts[2].equals("dimension") || parts[2].equals("dimension_type"));
+    }
+
+    // Directories and jars of java.class.path (with the Class-Path of jar manifests) and of the class loader.
+    private static Set<Path> classPathRoots() {
+        Set<Path> roots = new LinkedHashSet<>();
+        List<Path> pending = new ArrayList<>();
+        for (String entry : System.getProperty("java.class.path", "").split(File.pathSeparator)) {
+            if (!entry.isEmpty()) {
+                pending.add(Paths.get(entry).toAbsolutePath());
+            }
+        }
+        try {
+            ClassLoader loader = Thread.currentThread().getContextClassLoader();
+            if (loader == null) {
+                loader = MinecraftServer.class.getClassLoader();
+            }
+            Enumeration<URL> urls = loader.getResources("data");
+            while (urls.hasMoreElements()) {
+                URL url = urls.nextElement();
+                if (url.getProtocol().equals("file")) {
+                    pending.add(Paths.get(url.toURI()).getParent());
+                } else if (url.getProtocol().equals("jar")) {
+                    String path = url.getPath();
+                    pending.add(Paths.get(new URL(path.substring(0, path.indexOf("!/"))).toURI()));
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("Cannot list the class path", e);
+        }
+        while (!pending.isEmpty()) {
+            Path root = pending.remove(0);
+            if (!Files.exists(root) || !roots.add(root)) {
+                continue;
+            }
+            if (Files.isRegularFile(root)) {
+                try (JarFile jar = new JarFile(root.toFile())) {
+                    Manifest manifest = jar.getManifest();
+                    String classPath = manifest == null ? null : manifest.getMainAttributes().getValue("Class-Path");
+                    if (classPath != null) {
+                        for (String item : classPath.trim().split("\\s+")) {
+                            URL url = new URL(root.toUri().toURL(), item);
+                            if (url.getProtocol().equals("file")) {
+                                pending.add(Paths.get(url.toURI()).toAbsolutePath());
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    // not a jar: nothing to add
+                }
+            }
+        }
+        return roots;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.npc.Villager: a villager (no trading or AI).
+package net.minecraft.world.entity.npc;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.level.Level;
+
+public class Villager extends PathfinderMob {
+    public Villager(EntityType<? extends Villager> type, Level level) {
+        super(type, level);
+    }
+
+    @Override
+    public float m_20192_() {
+        return 1.62F;
+    }
+}
