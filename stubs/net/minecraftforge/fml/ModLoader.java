@@ -54,6 +54,15 @@ public final class ModLoader {
         if (mod == null) {
             throw new IllegalArgumentException(modClass.getName() + " has no @Mod annotation");
         }
+        // Vanilla content registers itself as its classes load, as the game's bootstrap does first.
+        for (String vanilla : List.of("net.minecraft.world.level.block.Blocks", "net.minecraft.world.item.Items",
+                "net.minecraft.world.entity.EntityType", "net.minecraft.sounds.SoundEvents")) {
+            try {
+                Class.forName(vanilla);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         try {
             var constructor = modClass.getDeclaredConstructor();
