@@ -22,11 +22,13 @@ public class EventBus implements IEventBus {
     }
 
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
+    private final List<Object> registered = new CopyOnWriteArrayList<>();
 
     @Override
     public void register(Object target) {
         boolean isClass = target instanceof Class<?>;
         Class<?> cls = isClass ? (Class<?>) target : target.getClass();
+        registered.add(target);
         for (Method method : cls.getDeclaredMethods()) {
             if (!method.isAnnotationPresent(SubscribeEvent.class)) {
                 continue;
@@ -57,6 +59,11 @@ public class EventBus implements IEventBus {
             throw new IllegalArgumentException("Cannot resolve the event type of listener " + consumer);
         }
         listeners.add(new Listener(type, null, event -> ((Consumer<Event>) consumer).accept(event)));
+    }
+
+    /** Stand-in for tests: the object of this class registered with register(Object), or null. */
+    public <T> T getRegistered(Class<T> type) {
+        return registered.stream().filter(type::isInstance).map(type::cast).findFirst().orElse(null);
     }
 
     @Override
