@@ -148,6 +148,7 @@ public class ConsoleHost {
                 BlockPos pos = pos(a);
                 BlockState state = player.m_9236_().m_8055_(pos);
                 if (!MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(player.m_9236_(), pos, state, player))) {
+                    state.m_60734_().playerWillDestroy(player.m_9236_(), pos, state, player);
                     player.m_9236_().m_46961_(pos, true);
                 }
             } else if (a[0].equals("use")) {

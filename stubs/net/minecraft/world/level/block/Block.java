@@ -48,6 +48,10 @@ public class Block {
     public void setPlacedBy(Level level, BlockPos pos, BlockState state, LivingEntity placer) {
     }
 
+    // Stand-in hook before a player breaks this block (doors take their other half with them).
+    public void playerWillDestroy(Level level, BlockPos pos, BlockState state, Player player) {
+    }
+
     // Stand-in for right-clicking the block; returns true when the block reacted (doors toggle).
     public boolean use(BlockState state, Level level, BlockPos pos, Player player) {
         return false;

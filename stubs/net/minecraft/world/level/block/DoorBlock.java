@@ -32,6 +32,14 @@ public class DoorBlock extends Block {
     }
 
     @Override
+    public void playerWillDestroy(Level level, BlockPos pos, BlockState state, Player player) {
+        BlockPos other = state.m_61143_(f_52730_) == DoubleBlockHalf.LOWER ? pos.m_7494_() : pos.below();
+        if (level.m_8055_(other).m_60734_() == this) {
+            level.m_46961_(other, false);
+        }
+    }
+
+    @Override
     public boolean use(BlockState state, Level level, BlockPos pos, Player player) {
         if (!openByHand) {
             return false;
