@@ -1,0 +1,33 @@
+package com.example.examplemod;
+
+import static com.example.examplemod.TestGame.data;
+import static com.example.examplemod.TestGame.level;
+import static com.example.examplemod.TestGame.player;
+import static com.example.examplemod.TestGame.printed;
+import static com.example.examplemod.TestGame.run;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.example.examplemod.client.TextureReplacer;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/** J19: Day6Events (moves the player to another dimension and uses one-shot flags: own class). */
+class Day6EventsTest {
+
+    @Test
+    void stopHimAtDuskThenTakenToTheDoctorsDimensionAt23000() {
+        run("/schizoid setday 6");
+        level().m_8615_(11999);
+        assertTrue(printed(run("tick"), "[msg] stop him"));
+
+        level().m_8615_(22999);
+        List<String> log = run("tick");
+        assertTrue(printed(log, "[dimension] schizoidmod:doctor_dimension"));
+        assertEquals("schizoidmod:doctor_dimension", player().m_9236_().m_46472_().location().toString());
+        assertTrue(data().isInDoctorDimension());
+        assertTrue(TextureReplacer.isReplacementActive());
+    }
+}
