@@ -34,10 +34,6 @@ public final class DataResult<R> {
         return message == null ? success(function.apply(value)) : error(message);
     }
 
-    public <T> DataResult<T> flatMap(Function<? super R, DataResult<T>> function) {
-        return message == null ? function.apply(value) : error(message);
-    }
-
     public R getOrThrow(boolean allowPartial, Consumer<String> onError) {
         if (message != null) {
             onError.accept(message);

@@ -75,10 +75,6 @@ public class Minecraft {
         serverCounterpart = null;
     }
 
-    public MinecraftServer getSingleplayerServer() {
-        return server;
-    }
-
     public void setScreen(Screen screen) {
         f_91080_ = screen;
         if (screen != null) {

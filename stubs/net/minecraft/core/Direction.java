@@ -54,9 +54,4 @@ public enum Direction {
         };
     }
 
-    // Facing for a yaw in degrees: 0 south, 90 west, 180 north, 270 east.
-    public static Direction fromYRot(double yRot) {
-        int index = (int) Math.floor(yRot / 90.0 + 0.5) & 3;
-        return new Direction[] {SOUTH, WEST, NORTH, EAST}[index];
-    }
 }

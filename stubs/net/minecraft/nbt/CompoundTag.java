@@ -46,10 +46,6 @@ public class CompoundTag implements Tag {
         tags.put(key, new NumericTag(value));
     }
 
-    public void putUUID(String key, UUID value) {
-        m_128359_(key, value.toString());
-    }
-
     // getInt
     public int m_128451_(String key) {
         return number(key).intValue();
@@ -78,10 +74,6 @@ public class CompoundTag implements Tag {
         return number(key).floatValue();
     }
 
-    public UUID getUUID(String key) {
-        return UUID.fromString(m_128461_(key));
-    }
-
     public CompoundTag getCompound(String key) {
         return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag();
     }
@@ -104,10 +96,6 @@ public class CompoundTag implements Tag {
 
     public void remove(String key) {
         tags.remove(key);
-    }
-
-    public Set<String> getAllKeys() {
-        return tags.keySet();
     }
 
     public boolean isEmpty() {

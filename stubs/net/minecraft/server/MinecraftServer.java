@@ -26,7 +26,6 @@ import java.util.TreeMap;
 import java.util.UUID;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
-import java.util.jar.Manifest;
 import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
@@ -82,26 +81,14 @@ public class MinecraftServer {
         return levels.get(Level.OVERWORLD.location().toString());
     }
 
-    public Iterable<ServerLevel> getAllLevels() {
-        return List.copyOf(levels.values());
-    }
-
     // halt: the server stops; later ticks do nothing.
     public void m_7570_(boolean waitForServer) {
         halted = true;
         GameLog.print("[server] halted");
     }
 
-    public boolean isRunning() {
-        return !halted;
-    }
-
     public Commands getCommands() {
         return commands;
-    }
-
-    public List<ServerPlayer> getPlayers() {
-        return List.copyOf(players);
     }
 
     public ServerPlayer getPlayer(UUID uuid) {
@@ -314,54 +301,22 @@ public class MinecraftServer {
                 && (parts[2].equals("dimension") || parts[2].equals("dimension_type"));
     }
 
-    // Directories and jars of java.class.path (with the Class-Path of jar manifests) and of the class loader.
+    // The directories and jars on the class path that hold a data folder.
     private static Set<Path> classPathRoots() {
         Set<Path> roots = new LinkedHashSet<>();
-        List<Path> pending = new ArrayList<>();
-        for (String entry : System.getProperty("java.class.path", "").split(File.pathSeparator)) {
-            if (!entry.isEmpty()) {
-                pending.add(Paths.get(entry).toAbsolutePath());
-            }
-        }
         try {
-            ClassLoader loader = Thread.currentThread().getContextClassLoader();
-            if (loader == null) {
-                loader = MinecraftServer.class.getClassLoader();
-            }
-            Enumeration<URL> urls = loader.getResources("data");
+            Enumeration<URL> urls = MinecraftServer.class.getClassLoader().getResources("data");
             while (urls.hasMoreElements()) {
                 URL url = urls.nextElement();
                 if (url.getProtocol().equals("file")) {
-                    pending.add(Paths.get(url.toURI()).getParent());
+                    roots.add(Paths.get(url.toURI()).getParent());
                 } else if (url.getProtocol().equals("jar")) {
                     String path = url.getPath();
-                    pending.add(Paths.get(new URL(path.substring(0, path.indexOf("!/"))).toURI()));
+                    roots.add(Paths.get(new URL(path.substring(0, path.indexOf("!/"))).toURI()));
                 }
             }
         } catch (Exception e) {
             throw new IllegalStateException("Cannot list the class path", e);
-        }
-        while (!pending.isEmpty()) {
-            Path root = pending.remove(0);
-            if (!Files.exists(root) || !roots.add(root)) {
-                continue;
-            }
-            if (Files.isRegularFile(root)) {
-                try (JarFile jar = new JarFile(root.toFile())) {
-                    Manifest manifest = jar.getManifest();
-                    String classPath = manifest == null ? null : manifest.getMainAttributes().getValue("Class-Path");
-                    if (classPath != null) {
-                        for (String item : classPath.trim().split("\\s+")) {
-                            URL url = new URL(root.toUri().toURL(), item);
-                            if (url.getProtocol().equals("file")) {
-                                pending.add(Paths.get(url.toURI()).toAbsolutePath());
-                            }
-                        }
-                    }
-                } catch (Exception e) {
-                    // not a jar: nothing to add
-                }
-            }
         }
         return roots;
     }

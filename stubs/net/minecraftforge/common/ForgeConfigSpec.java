@@ -205,10 +205,6 @@ public class ForgeConfigSpec {
             return path;
         }
 
-        public T getDefault() {
-            return defaultValue;
-        }
-
         void load(Object raw) {
             value = convert.apply(raw);
         }

@@ -90,11 +90,6 @@ public final class ModLoader {
         modBus.post(new EntityRenderersEvent.RegisterRenderers());
     }
 
-    /** Stand-in: the constructed mod object, or null before loadMod. */
-    public static Object getModInstance() {
-        return modInstance;
-    }
-
     private static void registerSubscribers(Class<?> modClass, String modId, IEventBus modBus) {
         ClassLoader loader = modClass.getClassLoader();
         for (String name : findClasses(modClass)) {

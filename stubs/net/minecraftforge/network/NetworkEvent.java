@@ -27,17 +27,9 @@ public class NetworkEvent extends Event {
             packetHandled = handled;
         }
 
-        public boolean getPacketHandled() {
-            return packetHandled;
-        }
-
         public NetworkDirection getDirection() {
             return direction;
         }
 
-        /** The sending player for packets to the server; null on the client. */
-        public ServerPlayer getSender() {
-            return sender;
-        }
     }
 }

@@ -21,10 +21,6 @@ public class PacketDistributor<T> {
             this.input = input;
         }
 
-        public PacketDistributor<?> getDistributor() {
-            return distributor;
-        }
-
         /** Stand-in: the player this target sends to. */
         public ServerPlayer player() {
             return (ServerPlayer) input.get();

@@ -8,8 +8,6 @@ public class BuiltInExceptions {
         new Dynamic2CommandExceptionType((found, max) -> "Integer must not be more than " + max + ", found " + found);
     private static final DynamicCommandExceptionType LITERAL_INCORRECT =
         new DynamicCommandExceptionType(expected -> "Expected literal " + expected);
-    private static final SimpleCommandExceptionType READER_EXPECTED_START_OF_QUOTE =
-        new SimpleCommandExceptionType("Expected quote to start a string");
     private static final SimpleCommandExceptionType READER_EXPECTED_END_OF_QUOTE =
         new SimpleCommandExceptionType("Unclosed quoted string");
     private static final DynamicCommandExceptionType READER_INVALID_ESCAPE =
@@ -37,10 +35,6 @@ public class BuiltInExceptions {
 
     public DynamicCommandExceptionType literalIncorrect() {
         return LITERAL_INCORRECT;
-    }
-
-    public SimpleCommandExceptionType readerExpectedStartOfQuote() {
-        return READER_EXPECTED_START_OF_QUOTE;
     }
 
     public SimpleCommandExceptionType readerExpectedEndOfQuote() {

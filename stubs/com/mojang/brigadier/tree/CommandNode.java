@@ -50,10 +50,6 @@ public abstract class CommandNode<S> {
         return children.values();
     }
 
-    public CommandNode<S> getChild(String name) {
-        return children.get(name);
-    }
-
     // A child with a name already present is merged into the existing node.
     public void addChild(CommandNode<S> node) {
         if (node instanceof RootCommandNode) {

@@ -31,14 +31,6 @@ public class ServerLevel extends Level {
         this.spawnPos = spawn;
     }
 
-    public MinecraftServer getServer() {
-        return server;
-    }
-
-    public DimensionType getDimensionType() {
-        return dimensionType;
-    }
-
     // setDayTime
     public void m_8615_(long time) {
         this.dayTime = time;
@@ -77,14 +69,6 @@ public class ServerLevel extends Level {
 
     public boolean isThundering() {
         return thundering;
-    }
-
-    public int getClearWeatherTime() {
-        return clearTime;
-    }
-
-    public int getRainTime() {
-        return rainTime;
     }
 
     public void addNewPlayer(ServerPlayer player) {

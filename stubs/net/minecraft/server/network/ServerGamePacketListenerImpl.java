@@ -48,8 +48,4 @@ public class ServerGamePacketListenerImpl {
         GameLog.print("[kick] " + reason.getString());
         server.removePlayer(player);
     }
-
-    public boolean isConnected() {
-        return connected;
-    }
 }

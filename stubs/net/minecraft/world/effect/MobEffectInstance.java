@@ -32,14 +32,6 @@ public class MobEffectInstance {
         return amplifier;
     }
 
-    public boolean isAmbient() {
-        return ambient;
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
     public MobEffectInstance copy() {
         return new MobEffectInstance(effect, duration, amplifier, ambient, visible);
     }

@@ -30,8 +30,4 @@ public class ChestMenu extends AbstractContainerMenu {
             addSlot(new Slot(inventory.items, col, 8 + col * 18, 161 + shift));
         }
     }
-
-    public int getRowCount() {
-        return ROWS;
-    }
 }

@@ -29,10 +29,6 @@ public class Item implements ItemLike {
         return food != null;
     }
 
-    public FoodProperties getFoodProperties() {
-        return food;
-    }
-
     /** Called when the entity finishes using (eating) the stack; food is consumed one at a time. */
     public ItemStack m_5922_(ItemStack stack, Level level, LivingEntity entity) {
         if (isEdible()) {

@@ -91,10 +91,6 @@ public final class ItemStack {
         return this;
     }
 
-    public boolean hasCustomHoverName() {
-        return hoverName != null;
-    }
-
     public Component getHoverName() {
         if (hoverName != null) {
             return hoverName;

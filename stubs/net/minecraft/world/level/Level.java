@@ -138,11 +138,6 @@ public class Level implements LevelHeightAccessor {
         GameLog.print("[sound] " + line);
     }
 
-    // Sounds this level played, as "<id> at x y z".
-    public List<String> soundsPlayed() {
-        return new ArrayList<>(sounds);
-    }
-
     // getDayTime
     public long m_46468_() {
         return dayTime;
@@ -301,10 +296,6 @@ public class Level implements LevelHeightAccessor {
     // getSharedSpawnPos
     public BlockPos m_220360_() {
         return spawnPos;
-    }
-
-    public void setSpawnPos(BlockPos pos) {
-        this.spawnPos = pos;
     }
 
     private static String typeId(Entity entity) {

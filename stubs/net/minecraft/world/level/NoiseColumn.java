@@ -15,8 +15,4 @@ public class NoiseColumn {
     public int getMinY() {
         return minY;
     }
-
-    public BlockState[] getColumn() {
-        return column;
-    }
 }

@@ -15,10 +15,6 @@ public abstract class RenderGuiOverlayEvent extends Event {
         this.guiGraphics = guiGraphics;
     }
 
-    public Window getWindow() {
-        return window;
-    }
-
     public GuiGraphics getGuiGraphics() {
         return guiGraphics;
     }

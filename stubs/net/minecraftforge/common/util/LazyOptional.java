@@ -64,11 +64,4 @@ public class LazyOptional<T> {
         return (LazyOptional<X>) this;
     }
 
-    /** Makes this optional empty, as when its owner is removed. */
-    public void invalidate() {
-        if (this != EMPTY) {
-            supplier = null;
-            value = null;
-        }
-    }
 }

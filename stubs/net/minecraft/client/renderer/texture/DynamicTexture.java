@@ -9,8 +9,4 @@ public class DynamicTexture {
     public DynamicTexture(NativeImage pixels) {
         this.pixels = pixels;
     }
-
-    public NativeImage m_117991_() {
-        return pixels;
-    }
 }

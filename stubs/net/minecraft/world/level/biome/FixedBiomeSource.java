@@ -14,8 +14,4 @@ public class FixedBiomeSource extends BiomeSource {
     public FixedBiomeSource(String biome) {
         this.biome = biome;
     }
-
-    public String getBiome() {
-        return biome;
-    }
 }

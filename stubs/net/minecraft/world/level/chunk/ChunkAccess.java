@@ -22,14 +22,6 @@ public class ChunkAccess {
         this.states = new BlockState[16 * 16 * height];
     }
 
-    public int getChunkX() {
-        return chunkX;
-    }
-
-    public int getChunkZ() {
-        return chunkZ;
-    }
-
     // setBlockState: x and z are taken modulo 16, so chunk-local and world positions both work.
     public BlockState m_6978_(BlockPos pos, BlockState state, boolean isMoving) {
         int index = index(pos);

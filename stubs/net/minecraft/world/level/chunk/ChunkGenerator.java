@@ -26,10 +26,6 @@ public abstract class ChunkGenerator {
         this.f_62137_ = biomeSource;
     }
 
-    public BiomeSource getBiomeSource() {
-        return f_62137_;
-    }
-
     // codec
     protected abstract Codec<? extends ChunkGenerator> m_6909_();
 
