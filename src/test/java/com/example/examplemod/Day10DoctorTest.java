@@ -10,20 +10,11 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
-import net.minecraft.world.entity.Entity;
 
 import org.junit.jupiter.api.Test;
 
 class Day10DoctorTest {
     private final UUID id = player().m_20148_();
-
-    private static DoctorEntity lastDoctor() {
-        DoctorEntity found = null;
-        for (Entity e : level().getEntities()) {
-            found = e instanceof DoctorEntity d ? d : found;
-        }
-        return found;
-    }
 
     private void back(String map, long millis) {
         Map<UUID, Long> times = get(Day10DoctorEvents.class, map);
@@ -42,10 +33,10 @@ class Day10DoctorTest {
         run("/schizoid reset", "/schizoid setday 10", "tp 0.5 64 0.5", "look 0 0");
         data().setDoctorHostile(true);
         run("tick");
-        assertNull(lastDoctor());
+        assertNull(last(DoctorEntity.class));
         back("lastEventTime", 120_001);
         run("tick");
-        DoctorEntity observer = lastDoctor();
+        DoctorEntity observer = last(DoctorEntity.class);
         assertEquals(79, observer.m_20186_(), 1e-6);
         assertEquals(20, Math.hypot(observer.m_20185_() - 0.5, observer.m_20189_() - 0.5), 1e-6);
         assertTrue(observer.isNoAi());
@@ -55,9 +46,9 @@ class Day10DoctorTest {
         back("dayStartTime", 300_001);
         run("tick");
         phase2Event(2);
-        assertEquals(69, lastDoctor().m_20186_(), 1e-6);
+        assertEquals(69, last(DoctorEntity.class).m_20186_(), 1e-6);
         phase2Event(0);
-        DoctorEntity face = lastDoctor();
+        DoctorEntity face = last(DoctorEntity.class);
         assertEquals(2.0, face.m_20189_(), 1e-6);
         run("tick 20");
         assertTrue(face.m_213877_());
@@ -67,11 +58,11 @@ class Day10DoctorTest {
 
         back("dayStartTime", 600_001);
         run("tick");
-        DoctorEntity attacker = lastDoctor();
+        DoctorEntity attacker = last(DoctorEntity.class);
         assertEquals(3, attacker.getPhase());
         assertFalse(attacker.isNoAi());
         assertEquals(15, Math.hypot(attacker.m_20185_() - 0.5, attacker.m_20189_() - 0.5), 1.5);
         run("tick");
-        assertSame(attacker, lastDoctor());
+        assertSame(attacker, last(DoctorEntity.class));
     }
 }

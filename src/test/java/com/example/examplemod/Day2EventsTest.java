@@ -2,6 +2,7 @@ package com.example.examplemod;
 
 import static com.example.examplemod.TestGame.fixed;
 import static com.example.examplemod.TestGame.handler;
+import static com.example.examplemod.TestGame.last;
 import static com.example.examplemod.TestGame.level;
 import static com.example.examplemod.TestGame.nextTickCount;
 import static com.example.examplemod.TestGame.player;
@@ -42,16 +43,6 @@ class Day2EventsTest {
         set(handler(Day2Events.class), "random", fixed(d, b, 0));
         run("/schizoid setday 2", "tp 0 64 0", "look 0 0");
         level().getEntities().stream().filter(e -> e instanceof ItemEntity).forEach(Entity::m_146870_);
-    }
-
-    private static <T extends Entity> T last(Class<T> type) {
-        List<Entity> all = level().getEntities();
-        for (int i = all.size() - 1; i >= 0; i--) {
-            if (type.isInstance(all.get(i))) {
-                return type.cast(all.get(i));
-            }
-        }
-        return null;
     }
 
     /** Ids of the items lying in the level, e.g. "rotten_flesh". */

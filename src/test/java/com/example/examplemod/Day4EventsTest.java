@@ -2,6 +2,7 @@ package com.example.examplemod;
 
 import static com.example.examplemod.TestGame.fixed;
 import static com.example.examplemod.TestGame.handler;
+import static com.example.examplemod.TestGame.last;
 import static com.example.examplemod.TestGame.level;
 import static com.example.examplemod.TestGame.nextTickCount;
 import static com.example.examplemod.TestGame.printed;
@@ -23,7 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.entity.npc.Villager;
 
@@ -40,16 +40,6 @@ class Day4EventsTest {
         set(handler(Day4Events.class), "random", fixed(0.0, true, 0));
         run("/schizoid setday 4", "tp 0 64 0", "look 0 0");
         level().m_8615_(timeAfterNextTick - 1);
-    }
-
-    private static <T extends Entity> T last(Class<T> type) {
-        List<Entity> all = level().getEntities();
-        for (int i = all.size() - 1; i >= 0; i--) {
-            if (type.isInstance(all.get(i))) {
-                return type.cast(all.get(i));
-            }
-        }
-        return null;
     }
 
     @Test

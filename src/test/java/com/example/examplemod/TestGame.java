@@ -12,6 +12,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.server.GameLog;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.EventBus;
 
@@ -63,6 +64,17 @@ final class TestGame {
     /** Sets the player's tick count so that the next tick's END phase sees the given value. */
     static void nextTickCount(int value) {
         player().f_19797_ = value - 1;
+    }
+
+    /** The entity of this class added to the player's level last, or null. */
+    static <T extends Entity> T last(Class<T> type) {
+        List<Entity> all = level().getEntities();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (type.isInstance(all.get(i))) {
+                return type.cast(all.get(i));
+            }
+        }
+        return null;
     }
 
     /** The handler object of this class that the mod registered on the game bus. */

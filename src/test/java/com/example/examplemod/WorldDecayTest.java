@@ -11,21 +11,12 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.entity.item.ItemEntity;
 
 import org.junit.jupiter.api.Test;
 
 class WorldDecayTest {
-
-    private static <T> T last(Class<T> type) {
-        T found = null;
-        for (Entity e : level().getEntities()) {
-            found = type.isInstance(e) ? type.cast(e) : found;
-        }
-        return found;
-    }
 
     @Test
     void entitiesAndNameTagsOnDays7And8ThenScreamer() {
