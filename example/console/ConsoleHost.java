@@ -124,13 +124,16 @@ public class ConsoleHost {
                 Minecraft mc = Minecraft.m_91087_();
                 mc.setScreen(new ContainerScreen(new ChestMenu(1, mc.f_91074_.m_150109_()), mc.f_91074_.m_150109_(),
                         Component.m_237113_("Chest")));
+                GameLog.print("[screen] chest");
             } else if (a[0].equals("inventory")) {
                 Minecraft.m_91087_().setScreen(new InventoryScreen(Minecraft.m_91087_().f_91074_));
+                GameLog.print("[screen] inventory");
             } else if (a[0].equals("close")) {
                 if (player.f_36096_ != player.f_36095_) {
                     player.closeContainer();
                 }
                 Minecraft.m_91087_().setScreen(null);
+                GameLog.print("[screen] closed");
             } else if (a[0].equals("place")) {
                 BlockPos pos = pos(a);
                 Block block = ForgeRegistries.BLOCKS.getValue(new ResourceLocation(a[4]));
