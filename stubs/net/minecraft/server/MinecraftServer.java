@@ -7,26 +7,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mojang.serialization.Codec;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Enumeration;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
-import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.commands.Commands;
@@ -47,6 +36,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.fml.ModLoader;
 
 public class MinecraftServer {
     private static MinecraftServer current;
@@ -259,65 +249,21 @@ public class MinecraftServer {
         });
     }
 
-    // The dimension and dimension type JSON files of every class path root, by path.
+    // The dimension and dimension type JSON files on the class path, by path.
     private static Map<String, String> readDataFiles() {
         Map<String, String> files = new TreeMap<>();
-        for (Path root : classPathRoots()) {
-            try {
-                if (Files.isDirectory(root)) {
-                    Path data = root.resolve("data");
-                    if (Files.isDirectory(data)) {
-                        try (Stream<Path> walk = Files.walk(data)) {
-                            for (Path path : (Iterable<Path>) walk::iterator) {
-                                String name = root.relativize(path).toString().replace(File.separatorChar, '/');
-                                if (isDimensionFile(name)) {
-                                    files.putIfAbsent(name, Files.readString(path, StandardCharsets.UTF_8));
-                                }
-                            }
-                        }
-                    }
-                } else if (Files.isRegularFile(root)) {
-                    try (JarFile jar = new JarFile(root.toFile())) {
-                        for (JarEntry entry : (Iterable<JarEntry>) jar.stream()::iterator) {
-                            if (isDimensionFile(entry.getName())) {
-                                try (InputStream in = jar.getInputStream(entry)) {
-                                    files.putIfAbsent(entry.getName(),
-                                            new String(in.readAllBytes(), StandardCharsets.UTF_8));
-                                }
-                            }
-                        }
-                    }
+        ClassLoader loader = MinecraftServer.class.getClassLoader();
+        for (String name : ModLoader.listResources(loader, "data/")) {
+            String[] parts = name.split("/", 4);
+            if (parts.length == 4 && name.endsWith(".json")
+                    && (parts[2].equals("dimension") || parts[2].equals("dimension_type"))) {
+                try (InputStream in = loader.getResourceAsStream(name)) {
+                    files.put(name, new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                } catch (IOException e) {
+                    throw new IllegalStateException("Cannot read " + name, e);
                 }
-            } catch (IOException e) {
-                throw new IllegalStateException("Cannot read data from " + root, e);
             }
         }
         return files;
-    }
-
-    private static boolean isDimensionFile(String name) {
-        String[] parts = name.split("/", 4);
-        return parts.length == 4 && parts[0].equals("data") && name.endsWith(".json")
-                && (parts[2].equals("dimension") || parts[2].equals("dimension_type"));
-    }
-
-    // The directories and jars on the class path that hold a data folder.
-    private static Set<Path> classPathRoots() {
-        Set<Path> roots = new LinkedHashSet<>();
-        try {
-            Enumeration<URL> urls = MinecraftServer.class.getClassLoader().getResources("data");
-            while (urls.hasMoreElements()) {
-                URL url = urls.nextElement();
-                if (url.getProtocol().equals("file")) {
-                    roots.add(Paths.get(url.toURI()).getParent());
-                } else if (url.getProtocol().equals("jar")) {
-                    String path = url.getPath();
-                    roots.add(Paths.get(new URL(path.substring(0, path.indexOf("!/"))).toURI()));
-                }
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException("Cannot list the class path", e);
-        }
-        return roots;
     }
 }

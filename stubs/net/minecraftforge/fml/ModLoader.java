@@ -6,6 +6,8 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -111,27 +113,45 @@ public final class ModLoader {
         }
     }
 
-    /** Names of every class in the mod class's package tree, from directories and jars on the class path. */
+    /** Names of every class in the mod class's package tree. */
     private static Set<String> findClasses(Class<?> modClass) {
-        String pkg = modClass.getPackageName();
-        String prefix = pkg.replace('.', '/') + "/";
+        Set<String> names = new TreeSet<>();
+        for (String resource : listResources(modClass.getClassLoader(), modClass.getPackageName().replace('.', '/') + "/")) {
+            if (resource.endsWith(".class")) {
+                names.add(resource.substring(0, resource.length() - ".class".length()).replace('/', '.'));
+            }
+        }
+        return names;
+    }
+
+    /**
+     * Stand-in for FML's mod file scan: the names of every resource under the prefix (ending in "/") in the
+     * directories and jars of the class loader.
+     */
+    public static Set<String> listResources(ClassLoader loader, String prefix) {
         Set<String> names = new TreeSet<>();
         try {
-            Enumeration<URL> roots = modClass.getClassLoader().getResources(prefix);
+            Enumeration<URL> roots = loader.getResources(prefix);
             while (roots.hasMoreElements()) {
                 URL url = roots.nextElement();
                 if (url.getProtocol().equals("file")) {
-                    scanDirectory(Path.of(url.toURI()), pkg, names);
+                    Path dir = Path.of(url.toURI());
+                    try (Stream<Path> files = Files.walk(dir)) {
+                        files.filter(Files::isRegularFile).forEach(file ->
+                                names.add(prefix + dir.relativize(file).toString().replace(File.separatorChar, '/')));
+                    }
                 } else if (url.getProtocol().equals("jar")) {
                     String jar = url.getPath().substring("file:".length(), url.getPath().indexOf("!/"));
-                    scanJar(new File(java.net.URLDecoder.decode(jar, "UTF-8")), prefix, names);
+                    try (JarFile file = new JarFile(URLDecoder.decode(jar, StandardCharsets.UTF_8))) {
+                        Enumeration<JarEntry> entries = file.entries();
+                        while (entries.hasMoreElements()) {
+                            String entry = entries.nextElement().getName();
+                            if (entry.startsWith(prefix) && !entry.endsWith("/")) {
+                                names.add(entry);
+                            }
+                        }
+                    }
                 }
-            }
-            // Jars without directory entries are not found above: scan the mod class's own jar too.
-            URL own = modClass.getProtectionDomain().getCodeSource() == null ? null
-                    : modClass.getProtectionDomain().getCodeSource().getLocation();
-            if (own != null && own.getProtocol().equals("file") && own.getPath().endsWith(".jar")) {
-                scanJar(new File(own.toURI()), prefix, names);
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -139,27 +159,5 @@ public final class ModLoader {
             throw new IllegalStateException(e);
         }
         return names;
-    }
-
-    private static void scanDirectory(Path dir, String pkg, Set<String> names) throws IOException {
-        try (Stream<Path> files = Files.walk(dir)) {
-            List<Path> classes = files.filter(p -> p.toString().endsWith(".class")).toList();
-            for (Path file : classes) {
-                String rel = dir.relativize(file).toString().replace(File.separatorChar, '.');
-                names.add(pkg + "." + rel.substring(0, rel.length() - ".class".length()));
-            }
-        }
-    }
-
-    private static void scanJar(File file, String prefix, Set<String> names) throws IOException {
-        try (JarFile jar = new JarFile(file)) {
-            Enumeration<JarEntry> entries = jar.entries();
-            while (entries.hasMoreElements()) {
-                String entry = entries.nextElement().getName();
-                if (entry.startsWith(prefix) && entry.endsWith(".class")) {
-                    names.add(entry.substring(0, entry.length() - ".class".length()).replace('/', '.'));
-                }
-            }
-        }
     }
 }
