@@ -132,7 +132,7 @@ public class ServerPlayer extends Player {
             if (!ItemStack.matches(now, lastSynced.get(i))) {
                 lastSynced.set(i, now.copy());
                 if (client != null) {
-                    client.m_150109_().setItem(i, now.copy());
+                    client.m_150109_().m_6836_(i, now.copy());
                 }
             }
         }

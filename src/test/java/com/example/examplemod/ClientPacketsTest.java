@@ -55,7 +55,7 @@ class ClientPacketsTest {
         List<ItemStack> stacks = List.of(new ItemStack(Items.BREAD), new ItemStack(Items.APPLE),
                 new ItemStack(Items.f_42516_), new ItemStack(Items.f_42485_));
         for (int i = 0; i < stacks.size(); i++) {
-            inventory.setItem(i, stacks.get(i));
+            inventory.m_6836_(i, stacks.get(i));
         }
         send(new ShuffleInventoryPacket());
         List<Integer> slots = stacks.stream().map(inventory.items::indexOf).toList();

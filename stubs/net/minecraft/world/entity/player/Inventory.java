@@ -32,7 +32,7 @@ public class Inventory {
         return m_8020_(slot);
     }
 
-    public void setItem(int slot, ItemStack stack) {
+    public void m_6836_(int slot, ItemStack stack) {
         if (slot >= 0 && slot < SIZE) {
             items.set(slot, stack == null ? ItemStack.EMPTY : stack);
         }

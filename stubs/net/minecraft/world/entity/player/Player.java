@@ -75,7 +75,7 @@ public abstract class Player extends LivingEntity {
         if (finalStack != stack) {
             for (int i = 0; i < inventory.m_6643_(); i++) {
                 if (inventory.m_8020_(i) == stack) {
-                    inventory.setItem(i, finalStack);
+                    inventory.m_6836_(i, finalStack);
                 }
             }
         }

@@ -21,8 +21,8 @@ public class Blocks {
     public static final Block f_50488_ = register("dark_oak_door", new DoorBlock(3.0f, SoundType.WOOD, true));
     public static final Block f_50671_ = register("crimson_door", new DoorBlock(3.0f, SoundType.WOOD, true));
     public static final Block f_50672_ = register("warped_door", new DoorBlock(3.0f, SoundType.WOOD, true));
-    public static final Block GLASS = register("glass", new Block(0.3f, SoundType.GLASS));
-    public static final Block GLASS_PANE = register("glass_pane", new Block(0.3f, SoundType.GLASS));
+    public static final Block f_50058_ = register("glass", new Block(0.3f, SoundType.GLASS));
+    public static final Block f_50185_ = register("glass_pane", new Block(0.3f, SoundType.GLASS));
     public static final Block DIRT = register("dirt", new Block(0.5f, SoundType.GRAVEL));
     public static final Block OAK_PLANKS = register("oak_planks", new Block(2.0f, SoundType.WOOD));
 

@@ -242,7 +242,7 @@ public class Day3Events {
                     BlockPos checkPos = playerPos.m_7918_(x, y, z);
                     Block block = player.m_9236_().m_8055_(checkPos).m_60734_();
                     double distance = playerPos.m_123331_(checkPos);
-                    if ((block == Blocks.GLASS || block == Blocks.GLASS_PANE) &&
+                    if ((block == Blocks.f_50058_ || block == Blocks.f_50185_) &&
                             distance <= 64 && distance < nearestDistance) {
                         nearestDistance = distance;
                         nearest = checkPos;

@@ -34,7 +34,7 @@ public class ShuffleInventoryPacket {
                 }
                 Collections.shuffle(stacks);
                 for (int i = 0; i < stacks.size(); i++) {
-                    inventory.setItem(i, stacks.get(i));
+                    inventory.m_6836_(i, stacks.get(i));
                 }
             }
         });
