@@ -1,5 +1,6 @@
 package com.example.examplemod;
 
+import static com.example.examplemod.TestGame.clientData;
 import static com.example.examplemod.TestGame.data;
 import static com.example.examplemod.TestGame.level;
 import static com.example.examplemod.TestGame.player;
@@ -29,5 +30,12 @@ class Day6EventsTest {
         assertEquals("schizoidmod:doctor_dimension", player().m_9236_().m_46472_().location().toString());
         assertTrue(data().isInDoctorDimension());
         assertTrue(TextureReplacer.isReplacementActive());
+        assertEquals(7, data().getCurrentDay());
+        assertEquals(7, clientData().getCurrentDay());
+
+        log = run("say yes", "status");
+        assertTrue(printed(log, "minecraft:overworld"));
+        assertTrue(printed(log, "schizoidmod:pills x1"));
+        assertTrue(printed(log, "minecraft:paper x1"));
     }
 }

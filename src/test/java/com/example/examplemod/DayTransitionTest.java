@@ -34,9 +34,12 @@ class DayTransitionTest {
 
     @Test
     void twentyMinuteDaysFrom7To8To9() {
-        run("give schizoidmod:pills", "eat", "/schizoid reset", "/schizoid setday 7", "tick");
+        run("give schizoidmod:pills", "eat", "/schizoid reset", "/schizoid setday 6", "tick");
         Map<UUID, Long> start = get(handler(DayTransitionHandler.class), "dayStartTime");
         UUID id = player().m_20148_();
+        start.put(id, System.currentTimeMillis() - 1_300_000);
+        run("tick", "/schizoid setday 7", "tick");
+        assertEquals(7, data().getCurrentDay());
         start.put(id, System.currentTimeMillis() - 1_190_000);
         run("tick");
         assertEquals(7, data().getCurrentDay());

@@ -4,6 +4,7 @@ import com.example.examplemod.data.PlayerSchizophreniaData;
 import com.example.examplemod.dimension.DimensionTeleporter;
 import com.example.examplemod.network.ModPackets;
 import com.example.examplemod.network.ReplaceTexturesPacket;
+import com.example.examplemod.network.SyncDayPacket;
 
 import java.util.Random;
 
@@ -37,8 +38,10 @@ public class Day6Events {
 
         // teleport do dimension doktora
         if (timeOfDay >= 23000 && !teleportedToDimension) {
-            // Any time from 23000 to 23999 qualifies. The data flag set next hands the player to
-            // the dimension handler in Day7Events, which starts its own timer on first sight.
+            // Any time from 23000 to 23999 qualifies. Day 7 and the data flag set next hand the
+            // player to the dimension handler in Day7Events, which starts its own timer on first sight.
+            data.setCurrentDay(7);
+            ModPackets.sendToPlayer(new SyncDayPacket(7), player);
             DimensionTeleporter.teleportToDoctorDimension(player);
             data.setInDoctorDimension(true);
             teleportedToDimension = true;

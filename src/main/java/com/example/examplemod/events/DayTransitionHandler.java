@@ -131,9 +131,9 @@ public class DayTransitionHandler {
             // below still sees 7, so at most one transition happens per tick.
             int currentDay = data.getCurrentDay();
 
-            // The first tick seen for a player starts the timer. Day length counts from then, not
-            // from when the day was set in saved data.
-            if (!dayStartTime.containsKey(playerId)) {
+            // The timer restarts on every tick before day 7, so day 7 lasts 20 minutes from its
+            // first tick (or from the first tick seen for a player), not from when it was set.
+            if (currentDay < 7 || !dayStartTime.containsKey(playerId)) {
                 dayStartTime.put(playerId, currentTime);
             }
 
