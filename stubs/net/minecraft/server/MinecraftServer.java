@@ -163,6 +163,7 @@ public class MinecraftServer {
         if (client.f_91074_ != null && client.f_91074_.m_20148_().equals(player.m_20148_())) {
             client.connect(this, player);
         }
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player));
         return player;
     }
 

@@ -1,5 +1,6 @@
 package com.example.examplemod;
 
+import static com.example.examplemod.TestGame.clientData;
 import static com.example.examplemod.TestGame.data;
 import static com.example.examplemod.TestGame.level;
 import static com.example.examplemod.TestGame.player;
@@ -32,6 +33,7 @@ class CommandTest {
     void setdayStoresTheDayAndRefusesOutOfRange() {
         assertTrue(printed(run("/schizoid setday 5"), "Установлен день: §e5"));
         assertEquals(5, data().getCurrentDay());
+        assertEquals(5, clientData().getCurrentDay());
 
         List<String> log = run("/schizoid setday 25", "/schizoid setday 0");
         assertTrue(printed(log, "Integer must not be more than 20, found 25"));
@@ -64,6 +66,7 @@ class CommandTest {
 
         assertTrue(printed(run("/schizoid reset"), "Данные игрока сброшены. День установлен на 1."));
         assertEquals(1, data().getCurrentDay());
+        assertEquals(1, clientData().getCurrentDay());
         assertFalse(data().hasAnsweredDoctor());
         assertEquals("", data().getDoctorAnswer());
         assertFalse(data().isInDoctorDimension());
@@ -110,6 +113,7 @@ class CommandTest {
         level().m_8615_(53210);
         assertTrue(printed(run("/schizoid skip"), "Пропущен день. Текущий день: §e4"));
         assertEquals(4, data().getCurrentDay());
+        assertEquals(4, clientData().getCurrentDay());
         assertEquals(48000, level().m_46468_());
     }
 
@@ -138,6 +142,7 @@ class CommandTest {
         List<String> log = run("/schizoid start 5");
         assertTrue(printed(log, "Начат день §e5§a. Время установлено на утро."));
         assertEquals(5, data().getCurrentDay());
+        assertEquals(5, clientData().getCurrentDay());
         assertEquals(24000, level().m_46468_());
     }
 

@@ -34,6 +34,7 @@ class Day9GoodEndingTest {
 
         assertTrue(printed(run("tick 30"), "[msg] §edoctor joined the game"));
         assertEquals(10, data().getCurrentDay());
+        assertEquals(10, clientData().getCurrentDay());
         assertTrue(data().isDoctorHostile());
     }
 }

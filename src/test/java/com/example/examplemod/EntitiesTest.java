@@ -42,6 +42,7 @@ class EntitiesTest {
         List<String> log = run("kill " + summon("doctor_entity", 3, 3).getId());
         assertTrue(printed(log, "[msg] §a§lbrain: §rwe are free!"));
         assertEquals(11, data().getCurrentDay());
+        assertEquals(11, clientData().getCurrentDay());
         assertFalse(data().isDoctorHostile());
 
         run("/schizoid setday 10");

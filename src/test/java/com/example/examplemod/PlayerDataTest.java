@@ -26,6 +26,7 @@ class PlayerDataTest {
         assertNotSame(old, player());
         assertNotSame(PlayerSchizophreniaData.get(old), data());
         assertEquals(5, data().getCurrentDay());
+        assertEquals(5, clientData().getCurrentDay());
         assertEquals("yes", data().getDoctorAnswer());
 
         run("relog");

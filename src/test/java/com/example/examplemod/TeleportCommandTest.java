@@ -1,5 +1,6 @@
 package com.example.examplemod;
 
+import static com.example.examplemod.TestGame.clientData;
 import static com.example.examplemod.TestGame.data;
 import static com.example.examplemod.TestGame.level;
 import static com.example.examplemod.TestGame.player;
@@ -26,6 +27,7 @@ class TeleportCommandTest {
         assertEquals(ModDimensions.DOCTOR_DIM_LEVEL, level().m_46472_());
         assertEquals(65.0, player().m_20186_());
         assertEquals(7, data().getCurrentDay());
+        assertEquals(7, clientData().getCurrentDay());
         assertTrue(data().isInDoctorDimension());
         assertTrue(TextureReplacer.isReplacementActive());
 

@@ -132,6 +132,7 @@ public class SchizoidCommands {
             
             PlayerSchizophreniaData data = PlayerSchizophreniaData.get(player);
             data.setCurrentDay(day);
+            ModPackets.sendToPlayer(new SyncDayPacket(day), player);
             
             context.getSource().m_288197_(() -> 
                 Component.m_237113_("§aУстановлен день: §e" + day), true);
@@ -152,6 +153,7 @@ public class SchizoidCommands {
             PlayerSchizophreniaData data = PlayerSchizophreniaData.get(player);
             
             data.setCurrentDay(1);
+            ModPackets.sendToPlayer(new SyncDayPacket(1), player);
             data.setAnsweredDoctor(false);
             data.setDoctorAnswer("");
             data.setInDoctorDimension(false);
@@ -254,6 +256,7 @@ public class SchizoidCommands {
             
             int currentDay = data.getCurrentDay();
             data.setCurrentDay(currentDay + 1);
+            ModPackets.sendToPlayer(new SyncDayPacket(currentDay + 1), player);
             
             ServerLevel level = (ServerLevel) player.m_9236_();
             long currentTime = level.m_46468_(); // Получаем текущее время
@@ -282,6 +285,7 @@ public class SchizoidCommands {
             
             if (data.getCurrentDay() < 7) {
                 data.setCurrentDay(7);
+                ModPackets.sendToPlayer(new SyncDayPacket(7), player);
             }
             
             DimensionTeleporter.teleportToDoctorDimension(player);
@@ -344,6 +348,7 @@ public class SchizoidCommands {
             
             PlayerSchizophreniaData data = PlayerSchizophreniaData.get(player);
             data.setCurrentDay(day);
+            ModPackets.sendToPlayer(new SyncDayPacket(day), player);
             
             // Автоматически устанавливаем ответ доктору для дней 8+
             if (day >= 8) {

@@ -1,6 +1,8 @@
 package com.example.examplemod.entity;
 
 import com.example.examplemod.data.PlayerSchizophreniaData;
+import com.example.examplemod.network.ModPackets;
+import com.example.examplemod.network.SyncDayPacket;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
@@ -89,6 +91,7 @@ public class DoctorEntity extends Monster {
             // 11 is above the 6 that updateDay reaches alone, and updateDay returns early at 7 or
             // more, so the day timer stops.
             data.setCurrentDay(11);
+            ModPackets.sendToPlayer(new SyncDayPacket(11), player);
             
             player.m_213846_(Component.m_237113_("§a§lbrain: §rwe are free!"));
         }

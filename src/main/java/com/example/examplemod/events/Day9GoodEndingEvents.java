@@ -1,6 +1,8 @@
 package com.example.examplemod.events;
 
 import com.example.examplemod.data.PlayerSchizophreniaData;
+import com.example.examplemod.network.ModPackets;
+import com.example.examplemod.network.SyncDayPacket;
 import com.example.examplemod.util.ScheduledTask;
 
 import java.util.HashMap;
@@ -145,6 +147,7 @@ public class Day9GoodEndingEvents {
 
             // Set day to 10
             data.setCurrentDay(10);
+            ModPackets.sendToPlayer(new SyncDayPacket(10), player);
 
             // The doctor turns hostile
             data.setDoctorHostile(true);

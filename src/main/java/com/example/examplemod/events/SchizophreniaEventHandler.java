@@ -68,4 +68,12 @@ public class SchizophreniaEventHandler {
             ModPackets.sendToPlayer(new SyncDayPacket(data.getCurrentDay()), player);
         }
     }
+
+    @SubscribeEvent
+    public void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
+        if (event.getEntity() instanceof ServerPlayer player) {
+            // The respawned client player starts without the day, so it is sent again.
+            ModPackets.sendToPlayer(new SyncDayPacket(PlayerSchizophreniaData.get(player).getCurrentDay()), player);
+        }
+    }
 }
