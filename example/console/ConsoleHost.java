@@ -6,6 +6,9 @@ import com.example.examplemod.ExampleMod;
 import com.example.examplemod.client.ClientEffects;
 import com.example.examplemod.client.TextureReplacer;
 import com.example.examplemod.data.PlayerSchizophreniaData;
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.suggestion.Suggestion;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -16,8 +19,10 @@ import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.Options;
 import net.minecraft.client.gui.screens.inventory.ContainerScreen;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -29,6 +34,7 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -48,11 +54,12 @@ public class ConsoleHost {
 
     public final MinecraftServer server;
     private double[] lastCursor;
+    private int permission = 4;
 
     public ConsoleHost() {
         ModLoader.loadMod(ExampleMod.class);
         server = new MinecraftServer();
-        server.login(STEVE, "Steve", 4, null);
+        server.login(STEVE, "Steve", permission, null);
     }
 
     public static void main(String[] args) throws IOException {
@@ -87,8 +94,19 @@ public class ConsoleHost {
                         Thread.sleep(50);
                     }
                 }
+            } else if (a[0].equals("relog")) {
+                // The game saves a player who leaves, kicked or not; the next login loads that data.
+                if (player != null) {
+                    server.logout(player);
+                }
+                server.login(STEVE, "Steve", permission, server.savedData(STEVE));
             } else if (player == null) {
                 GameLog.print("[host] no player is logged in");
+            } else if (a[0].equals("complete")) {
+                complete(player, line.substring("complete".length()).trim());
+            } else if (a[0].equals("camera")) {
+                Options options = Minecraft.m_91087_().f_91066_;
+                options.m_92157_(options.m_92176_().m_90618_());
             } else if (a[0].equals("say")) {
                 String text = line.substring(3).trim();
                 if (!MinecraftForge.EVENT_BUS.post(new ServerChatEvent(player, text, Component.m_237113_(text)))) {
@@ -150,7 +168,9 @@ public class ConsoleHost {
             } else if (a[0].equals("break")) {
                 BlockPos pos = pos(a);
                 BlockState state = player.m_9236_().m_8055_(pos);
-                if (!MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(player.m_9236_(), pos, state, player))) {
+                if (state.m_60795_()) {
+                    GameLog.print("[break] nothing to break at " + a[1] + " " + a[2] + " " + a[3]);
+                } else if (!MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(player.m_9236_(), pos, state, player))) {
                     state.m_60734_().playerWillDestroy(player.m_9236_(), pos, state, player);
                     player.m_9236_().m_46961_(pos, true);
                 }
@@ -186,10 +206,9 @@ public class ConsoleHost {
                         Float.parseFloat(a[1]), Float.parseFloat(a[2]));
                 GameLog.print("[look] " + a[1] + " " + a[2]);
             } else if (a[0].equals("op")) {
-                player.setPermissionLevel(Integer.parseInt(a[1]));
+                permission = Integer.parseInt(a[1]);
+                player.setPermissionLevel(permission);
                 GameLog.print("[op] " + a[1]);
-            } else if (a[0].equals("relog")) {
-                server.login(STEVE, "Steve", player.getPermissionLevel(), server.logout(player));
             } else if (a[0].equals("frame")) {
                 Minecraft.m_91087_().renderFrame().describe().forEach(l -> GameLog.print("[frame] " + l));
             } else if (a[0].equals("status")) {
@@ -204,11 +223,28 @@ public class ConsoleHost {
         reportCursor();
     }
 
+    /** Prints what Tab after the text and a space offers: the client's parse and completion request to the dispatcher. */
+    private void complete(ServerPlayer player, String text) {
+        CommandDispatcher<CommandSourceStack> dispatcher = server.getCommands().getDispatcher();
+        StringReader reader = new StringReader(text + " ");
+        if (reader.canRead() && reader.peek() == '/') {
+            reader.skip();
+        }
+        List<String> offered = new ArrayList<>();
+        for (Suggestion suggestion : dispatcher.getCompletionSuggestions(dispatcher.parse(reader,
+                player.createCommandSourceStack())).join().getList()) {
+            offered.add(suggestion.getText());
+        }
+        GameLog.print("[complete] " + (offered.isEmpty() ? "nothing" : String.join(" ", offered)));
+    }
+
     private void status(ServerPlayer player) {
         Minecraft mc = Minecraft.m_91087_();
-        GameLog.print(String.format("[status] day %d (client %s), time %d, %s", PlayerSchizophreniaData.get(player).getCurrentDay(),
+        GameLog.print(String.format("[status] day %d (client %s), time %d, %s, weather %s",
+                PlayerSchizophreniaData.get(player).getCurrentDay(),
                 mc.f_91074_ == null ? "-" : PlayerSchizophreniaData.get(mc.f_91074_).getCurrentDay(),
-                player.m_9236_().m_46468_(), player.m_9236_().m_46472_().location()));
+                player.m_9236_().m_46468_(), player.m_9236_().m_46472_().location(),
+                ((ServerLevel) player.m_9236_()).weather()));
         GameLog.print(String.format("[status] pos %.1f %.1f %.1f, rotation %.1f %.1f, health %.1f", player.m_20185_(),
                 player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_(), player.getHealth()));
         List<String> effects = new ArrayList<>();
@@ -226,9 +262,11 @@ public class ConsoleHost {
         GameLog.print("[status] inventory " + items);
         for (Entity entity : player.m_9236_().getEntities()) {
             if (entity != player && entity.m_20270_(player) < 32) {
-                GameLog.print(String.format("[status] entity #%d %s at %.1f %.1f %.1f%s", entity.getId(), entity.m_6095_(),
+                GameLog.print(String.format("[status] entity #%d %s at %.1f %.1f %.1f%s%s", entity.getId(), entity.m_6095_(),
                         entity.m_20185_(), entity.m_20186_(), entity.m_20189_(),
-                        entity.getCustomName() == null ? "" : " \"" + entity.getCustomName().getString() + "\""));
+                        entity.getCustomName() == null ? "" : " \"" + entity.getCustomName().getString() + "\"",
+                        entity instanceof Mob mob ? ", target " + (mob.m_5448_() == null ? "none" : "#" + mob.m_5448_().getId())
+                                + ", aggressive " + mob.isAggressive() : ""));
             }
         }
         GameLog.print("[status] camera " + mc.f_91066_.m_92176_() + ", screen "
@@ -258,6 +296,6 @@ public class ConsoleHost {
     private static void usage() {
         GameLog.print("[host] lines: /<command> | say <text> | tick [n] | wait <s> | sleep | give <item> [n] | eat | open"
                 + " | inventory | close | place x y z <block> | break x y z | use x y z | summon <type> x y z | kill <id>"
-                + " | tp x y z | look <yaw> <pitch> | op <level> | relog | frame | status | quit");
+                + " | tp x y z | look <yaw> <pitch> | op <level> | relog | complete <text> | camera | frame | status | quit");
     }
 }

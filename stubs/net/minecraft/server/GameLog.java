@@ -1,5 +1,5 @@
 // Stand-in host output for Minecraft: what the game would show the player (chat, sounds, entities,
-// blocks, packets, kicks, music, camera, cursor) is printed one line each and kept for tests.
+// blocks, weather, packets, kicks, music, camera, cursor) is printed one line each and kept for tests.
 package net.minecraft.server;
 
 import java.util.ArrayList;

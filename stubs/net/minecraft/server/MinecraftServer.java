@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,6 +44,7 @@ public class MinecraftServer {
 
     private final Map<String, ServerLevel> levels = new LinkedHashMap<>();
     private final List<ServerPlayer> players = new ArrayList<>();
+    private final Map<UUID, CompoundTag> saved = new HashMap<>();
     private final Commands commands;
     private boolean halted;
 
@@ -116,18 +118,31 @@ public class MinecraftServer {
     // Logs the player out and returns its saved data (with the level it was in, as "Dimension").
     public CompoundTag logout(ServerPlayer player) {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
-        CompoundTag saved = player.saveWithoutId(new CompoundTag());
-        saved.m_128359_("Dimension", player.m_9236_().m_46472_().location().toString());
+        CompoundTag saved = save(player);
         detach(player);
         return saved;
     }
 
-    // Removes a player (kick): posts the logout event, leaves the level, disconnects its client.
+    // Removes a player (kick): posts the logout event, saves its data as for any player who leaves,
+    // leaves the level, disconnects its client.
     public void removePlayer(ServerPlayer player) {
         if (players.contains(player)) {
             MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+            save(player);
         }
         detach(player);
+    }
+
+    // The data saved when the player last left (logout or kick), or null.
+    public CompoundTag savedData(UUID uuid) {
+        return saved.get(uuid);
+    }
+
+    private CompoundTag save(ServerPlayer player) {
+        CompoundTag data = player.saveWithoutId(new CompoundTag());
+        data.m_128359_("Dimension", player.m_9236_().m_46472_().location().toString());
+        saved.put(player.m_20148_(), data);
+        return data;
     }
 
     private void detach(ServerPlayer player) {

@@ -1,11 +1,12 @@
 // Stand-in for Minecraft's net.minecraft.server.level.ServerLevel: a level of the server with its generator,
-// day time and weather.
+// day time and weather (prints "[weather] <level> clear|rain|thunder" when it changes).
 package net.minecraft.server.level;
 
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.GameLog;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
@@ -40,8 +41,7 @@ public class ServerLevel extends Level {
     public void m_8606_(int clearTime, int weatherTime, boolean raining, boolean thundering) {
         this.clearTime = clearTime;
         this.rainTime = weatherTime;
-        this.raining = raining;
-        this.thundering = thundering;
+        setWeather(raining, thundering);
     }
 
     // getAllEntities (a copy)
@@ -57,10 +57,22 @@ public class ServerLevel extends Level {
         } else if (rainTime > 0) {
             rainTime--;
             if (rainTime == 0) {
-                raining = false;
-                thundering = false;
+                setWeather(false, false);
             }
         }
+    }
+
+    private void setWeather(boolean raining, boolean thundering) {
+        String before = weather();
+        this.raining = raining;
+        this.thundering = thundering;
+        if (!weather().equals(before)) {
+            GameLog.print("[weather] " + m_46472_().location() + " " + weather());
+        }
+    }
+
+    public String weather() {
+        return thundering ? "thunder" : raining ? "rain" : "clear";
     }
 
     public boolean isRaining() {
