@@ -1,6 +1,8 @@
 package com.example.examplemod;
 
 import com.example.examplemod.data.PlayerSchizophreniaData;
+import com.example.examplemod.events.RandomHorrorEvents;
+import com.example.examplemod.events.WorldDecayEvents;
 
 import console.ConsoleHost;
 
@@ -27,6 +29,10 @@ final class TestGame {
         if (host == null) {
             GameLog.echo = false;
             host = new ConsoleHost();
+            // From day 2 a screamer or a stalker may start on any tick (about 1 in 10000), and both can
+            // kill the player; their rolls stay off unless a test sets them.
+            set(handler(WorldDecayEvents.class), "random", fixed(0.999, false, 0));
+            set(handler(RandomHorrorEvents.class), "random", fixed(0.999, false, 0));
         }
         return host;
     }
