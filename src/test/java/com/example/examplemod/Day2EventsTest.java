@@ -19,7 +19,6 @@ import com.example.examplemod.client.ClientEffects;
 import com.example.examplemod.entity.UnknownEntity;
 import com.example.examplemod.events.Day2Events;
 import com.example.examplemod.events.NewHorrorEvents;
-import com.example.examplemod.events.RandomHorrorEvents;
 import com.example.examplemod.events.YouEncounterEvent;
 
 import java.util.List;
@@ -37,7 +36,7 @@ class Day2EventsTest {
 
     /** Day 2's own handler rolls with d; the other day-2 handlers never fire; no items lie around. */
     private static void rolls(double d, boolean b) {
-        for (Class<?> other : List.of(NewHorrorEvents.class, RandomHorrorEvents.class, YouEncounterEvent.class)) {
+        for (Class<?> other : List.of(NewHorrorEvents.class, YouEncounterEvent.class)) {
             set(handler(other), "random", fixed(0.999, false, 0));
         }
         set(handler(Day2Events.class), "random", fixed(d, b, 0));

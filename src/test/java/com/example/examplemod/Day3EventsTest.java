@@ -16,7 +16,6 @@ import com.example.examplemod.client.TextureReplacer;
 import com.example.examplemod.entity.UnknownEntity;
 import com.example.examplemod.events.Day3Events;
 import com.example.examplemod.events.NewHorrorEvents;
-import com.example.examplemod.events.RandomHorrorEvents;
 import com.example.examplemod.events.YouEncounterEvent;
 
 import java.util.List;
@@ -32,7 +31,7 @@ class Day3EventsTest {
 
     /** Day 3's own handler rolls with d; the other day-3 handlers never fire; the day time after the next tick. */
     private static void setUp(double d, long timeAfterNextTick) {
-        for (Class<?> other : List.of(NewHorrorEvents.class, RandomHorrorEvents.class, YouEncounterEvent.class)) {
+        for (Class<?> other : List.of(NewHorrorEvents.class, YouEncounterEvent.class)) {
             set(handler(other), "random", fixed(0.999, false, 0));
         }
         set(handler(Day3Events.class), "random", fixed(d, true, 0));

@@ -17,7 +17,6 @@ import com.example.examplemod.client.TextureReplacer;
 import com.example.examplemod.entity.UnknownEntity;
 import com.example.examplemod.events.Day4Events;
 import com.example.examplemod.events.NewHorrorEvents;
-import com.example.examplemod.events.RandomHorrorEvents;
 import com.example.examplemod.events.YouEncounterEvent;
 
 import java.util.ArrayList;
@@ -34,7 +33,7 @@ class Day4EventsTest {
 
     /** Day 4's own handler rolls 0.0; the other day-4 handlers never fire; the day time after the next tick. */
     private static void setUp(long timeAfterNextTick) {
-        for (Class<?> other : List.of(NewHorrorEvents.class, RandomHorrorEvents.class, YouEncounterEvent.class)) {
+        for (Class<?> other : List.of(NewHorrorEvents.class, YouEncounterEvent.class)) {
             set(handler(other), "random", fixed(0.999, false, 0));
         }
         set(handler(Day4Events.class), "random", fixed(0.0, true, 0));

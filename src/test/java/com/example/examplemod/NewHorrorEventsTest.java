@@ -14,7 +14,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.examplemod.events.NewHorrorEvents;
-import com.example.examplemod.events.RandomHorrorEvents;
 
 import java.util.List;
 import java.util.Map;
@@ -30,7 +29,6 @@ class NewHorrorEventsTest {
     void day2WithEveryRollWon() {
         events = handler(NewHorrorEvents.class);
         set(events, "random", fixed(0.0, false, 3));
-        set(handler(RandomHorrorEvents.class), "random", fixed(0.99, false, 0)); // no stalker meanwhile
         data().setPillsTaken(false);
         run("close", "/schizoid reset", "/schizoid setday 2", "tp 0 64 0");
     }

@@ -10,7 +10,6 @@ import static com.example.examplemod.TestGame.set;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.example.examplemod.events.RandomHorrorEvents;
 import com.example.examplemod.events.YouEncounterEvent;
 
 import java.util.List;
@@ -23,7 +22,6 @@ class YouEncounterEventTest {
     @BeforeEach
     void day3NotMetYet() {
         set(handler(YouEncounterEvent.class), "random", fixed(0.0, false, 0));
-        set(handler(RandomHorrorEvents.class), "random", fixed(0.99, false, 0)); // no stalker meanwhile
         data().setMetYourself(false);
         data().setPillsTaken(false);
         run("/schizoid reset", "/schizoid setday 3");
