@@ -264,7 +264,7 @@ public class ConsoleHost {
             if (entity != player && entity.m_20270_(player) < 32) {
                 GameLog.print(String.format("[status] entity #%d %s at %.1f %.1f %.1f%s%s", entity.getId(), entity.m_6095_(),
                         entity.m_20185_(), entity.m_20186_(), entity.m_20189_(),
-                        entity.getCustomName() == null ? "" : " \"" + entity.getCustomName().getString() + "\"",
+                        entity.m_7770_() == null ? "" : " \"" + entity.m_7770_().getString() + "\"",
                         entity instanceof Mob mob ? ", target " + (mob.m_5448_() == null ? "none" : "#" + mob.m_5448_().getId())
                                 + ", aggressive " + mob.isAggressive() : ""));
             }

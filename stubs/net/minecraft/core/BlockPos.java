@@ -8,7 +8,8 @@ public class BlockPos extends Vec3i {
         super(x, y, z);
     }
 
-    public static BlockPos containing(double x, double y, double z) {
+    // containing: the block that holds the point
+    public static BlockPos m_274561_(double x, double y, double z) {
         return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }
 
@@ -19,8 +20,8 @@ public class BlockPos extends Vec3i {
 
     // relative(Direction, int)
     public BlockPos m_5484_(Direction direction, int distance) {
-        return m_7918_(direction.getStepX() * distance, direction.getStepY() * distance,
-                direction.getStepZ() * distance);
+        return m_7918_(direction.m_122429_() * distance, direction.m_122430_() * distance,
+                direction.m_122431_() * distance);
     }
 
     // relative(Direction)

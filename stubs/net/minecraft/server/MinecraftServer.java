@@ -166,6 +166,8 @@ public class MinecraftServer {
         if (dead.m_9236_() instanceof ServerLevel level) {
             level.removePlayerImmediately(dead);
         }
+        // As in Forge, the removed player's capabilities are invalid when Clone is posted.
+        dead.invalidateCaps();
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, dead, true));
         overworld.addNewPlayer(player);
         int index = players.indexOf(dead);

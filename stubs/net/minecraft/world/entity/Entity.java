@@ -51,6 +51,7 @@ public abstract class Entity implements ICapabilityProvider {
     private boolean invulnerable;
     private boolean invisible;
     private final Map<ResourceLocation, ICapabilityProvider> capabilities = new LinkedHashMap<>();
+    private boolean capsValid = true;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -249,7 +250,8 @@ public abstract class Entity implements ICapabilityProvider {
         this.customName = name;
     }
 
-    public Component getCustomName() {
+    // getCustomName
+    public Component m_7770_() {
         return customName;
     }
 
@@ -257,7 +259,8 @@ public abstract class Entity implements ICapabilityProvider {
         this.customNameVisible = visible;
     }
 
-    public boolean isCustomNameVisible() {
+    // isCustomNameVisible
+    public boolean m_20151_() {
         return customNameVisible;
     }
 
@@ -265,7 +268,8 @@ public abstract class Entity implements ICapabilityProvider {
         this.noGravity = noGravity;
     }
 
-    public boolean isNoGravity() {
+    // isNoGravity
+    public boolean m_20068_() {
         return noGravity;
     }
 
@@ -335,8 +339,20 @@ public abstract class Entity implements ICapabilityProvider {
 
     // Capabilities (Forge)
 
+    // A removed entity's capabilities are invalid (empty) until revived, as Forge does.
+    public void invalidateCaps() {
+        capsValid = false;
+    }
+
+    public void reviveCaps() {
+        capsValid = true;
+    }
+
     @Override
     public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {
+        if (!capsValid) {
+            return LazyOptional.empty();
+        }
         for (ICapabilityProvider provider : capabilities.values()) {
             LazyOptional<T> found = provider.getCapability(cap, side);
             if (found.isPresent()) {
@@ -379,6 +395,7 @@ public abstract class Entity implements ICapabilityProvider {
             tag.m_128359_("CustomName", customName.getString());
         }
         tag.m_128365_("ForgeCaps", serializeCaps());
+        m_7380_(tag);
         return tag;
     }
 
@@ -392,6 +409,15 @@ public abstract class Entity implements ICapabilityProvider {
         if (tag.contains("ForgeCaps")) {
             deserializeCaps(tag.getCompound("ForgeCaps"));
         }
+        m_7378_(tag);
+    }
+
+    // addAdditionalSaveData: a subclass's own fields
+    protected void m_7380_(CompoundTag tag) {
+    }
+
+    // readAdditionalSaveData
+    protected void m_7378_(CompoundTag tag) {
     }
 
     @Override

@@ -223,7 +223,7 @@ public class Level implements LevelHeightAccessor {
         BlockPos last = null;
         for (int i = 0; i <= steps; i++) {
             Vec3 point = from.m_82549_(delta.m_82490_((double) i / steps));
-            BlockPos pos = BlockPos.containing(point.f_82479_, point.f_82480_, point.f_82481_);
+            BlockPos pos = BlockPos.m_274561_(point.f_82479_, point.f_82480_, point.f_82481_);
             if (pos.equals(last)) {
                 continue;
             }
@@ -233,7 +233,7 @@ public class Level implements LevelHeightAccessor {
             }
         }
         Direction face = faceAgainst(delta);
-        return BlockHitResult.miss(to, face, BlockPos.containing(to.f_82479_, to.f_82480_, to.f_82481_));
+        return BlockHitResult.miss(to, face, BlockPos.m_274561_(to.f_82479_, to.f_82480_, to.f_82481_));
     }
 
     // Where the ray enters the unit cube at pos, and through which face.

@@ -41,6 +41,13 @@ class Day1EventsTest {
         assertEquals("air", block(5, 66, 5));
         assertEquals(0.0, player().m_20185_());
         assertEquals(0.0, player().m_20189_());
+
+        nextTickCount(700);
+        run("tick", "tp -20 64 -20");
+        nextTickCount(700);
+        run("tick");
+        assertEquals("chest", block(-15, 66, -15));
+        assertEquals("air", block(5, 66, 5), "the chest not reached is gone");
     }
 
     @Test

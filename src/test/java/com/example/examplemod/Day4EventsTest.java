@@ -23,12 +23,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.entity.npc.Villager;
 
 import org.junit.jupiter.api.Test;
 
-/** J17: Day4Events (its one-shot flags are per JVM, so this class holds all that uses them). */
+/** J17: Day4Events (its WAKE UP flag is per JVM, so this class holds all that uses it). */
 class Day4EventsTest {
 
     /** Day 4's own handler rolls 0.0; the other day-4 handlers never fire; the day time after the next tick. */
@@ -46,6 +47,9 @@ class Day4EventsTest {
         setUp(7000);
         run("summon pig 5 64 5");
         Pig pig = last(Pig.class);
+        run("summon pig 6 64 6");
+        Pig named = last(Pig.class);
+        named.m_6593_(Component.m_237113_("Babe"));
         nextTickCount(0);
         List<String> log = new ArrayList<>(run("tick"));
         assertTrue(TextureReplacer.isReplacementActive());
@@ -53,8 +57,8 @@ class Day4EventsTest {
         assertTrue(printed(log, "[sound] minecraft:block.wooden_door.open at -3.5 63.5 -3.5"));
         Villager villager = last(Villager.class);
         assertEquals(-5.0, villager.m_20185_());
-        assertEquals("WAKE UP", pig.getCustomName().getString());
-        assertTrue(pig.isNoGravity());
+        assertEquals("WAKE UP", pig.m_7770_().getString());
+        assertTrue(pig.m_20068_());
 
         log.addAll(run("tick 80"));
         UnknownEntity wake = last(UnknownEntity.class);
@@ -65,11 +69,12 @@ class Day4EventsTest {
         assertEquals(20, log.stream().filter(line -> line.startsWith("[msg] ")).count());
 
         run("tick");
-        assertEquals("WAKE UP", pig.getCustomName().getString());
+        assertEquals("WAKE UP", pig.m_7770_().getString());
         set(handler(Day4Events.class), "eventStartTime", System.currentTimeMillis() - 30_001);
         run("tick");
-        assertNull(pig.getCustomName());
-        assertFalse(pig.isNoGravity());
+        assertNull(pig.m_7770_());
+        assertFalse(pig.m_20068_());
+        assertEquals("Babe", named.m_7770_().getString(), "the name it had comes back");
 
         run("place 2 64 2 torch", "tick 2");
         assertEquals("oak_sign", level().m_8055_(new BlockPos(2, 64, 2)).m_60734_().getId().getPath());
@@ -78,19 +83,28 @@ class Day4EventsTest {
         level().m_8615_(22999);
         run("tick");
         UnknownEntity evil = last(UnknownEntity.class);
-        assertEquals("I don't want to do evil", evil.getCustomName().getString());
+        assertEquals("I don't want to do evil", evil.m_7770_().getString());
         level().m_8615_(1000);
         assertTrue(printed(run("tick 60"), "[sound] schizoidmod:scream3"));
         assertTrue(evil.m_213877_());
     }
 
     @Test
-    void endOfDayEntityOnlyFrom23000To23099() {
-        for (long time : new long[] {22999, 23000, 23099, 23100}) {
+    void endOfDayEntityOnlyFrom23000To23099AndOnce() {
+        for (long time : new long[] {22999, 23099, 23100, 23000}) {
             setUp(time);
             nextTickCount(1001);
             boolean spawned = printed(run("tick"), "schizoidmod:unknown_entity");
             assertEquals(time == 23000 || time == 23099, spawned, "at " + time);
         }
+        assertFalse(run("tick 99").stream().anyMatch(l -> l.startsWith("[spawn]") && l.contains("unknown_entity")),
+                "one roll in the window");
+    }
+
+    @Test
+    void wakeEntityAgainAfterALogin() {
+        setUp(1000);
+        run("relog");
+        assertTrue(printed(run("tick 81"), "schizoidmod:unknown_entity"));
     }
 }

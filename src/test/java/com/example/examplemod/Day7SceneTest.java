@@ -26,7 +26,7 @@ class Day7SceneTest {
         List<String> log = run("tick");
         assertTrue(printed(log, "doctor: we didn't succeed"));
         assertEquals(1, player().getEffect(MobEffects.f_19613_).getAmplifier());
-        assertEquals("I'm sorry", pig.getCustomName().getString());
+        assertEquals("I'm sorry", pig.m_7770_().getString());
 
         level().m_8615_(22999);
         run("tick");

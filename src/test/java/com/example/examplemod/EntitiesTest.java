@@ -4,12 +4,14 @@ import static com.example.examplemod.TestGame.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.example.examplemod.entity.DoctorEntity;
+import com.example.examplemod.entity.ModEntities;
 import com.example.examplemod.entity.UnknownEntity;
 import com.example.examplemod.entity.YouEntity;
 
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
@@ -72,12 +74,18 @@ class EntitiesTest {
         assertTrue(phase3.matches("\\[1 \\S*FloatGoal\\S*, 2 \\S*MeleeAttackGoal\\S*, 3 \\S*MoveTowardsTargetGoal\\S*, "
                 + "4 \\S*RandomStrollGoal\\S*, 5 \\S*LookAtPlayerGoal\\S*, 6 \\S*RandomLookAroundGoal\\S*\\] / "
                 + "\\[1 \\S*NearestAttackableTargetGoal\\S*\\]"), phase3);
+        DoctorEntity loaded = new DoctorEntity(ModEntities.DOCTOR_ENTITY.get(), level());
+        loaded.load(doctor.saveWithoutId(new CompoundTag()));
+        assertEquals(3, loaded.getPhase());
+        assertFalse(loaded.isNoAi());
+        assertTrue(goals(loaded).contains("MeleeAttackGoal"), "hunts again after loading");
 
         YouEntity you = (YouEntity) summon("you_entity", 7, 7);
         assertEquals("20.0 0.25 1.0 32.0 0.0", stats(you));
         assertEquals("[] / []", goals(you));
         you.m_21561_(true);
         you.m_21561_(true);
+        assertTrue(you.isAggressive());
         assertTrue(goals(you).matches("\\[1 \\S*MeleeAttackGoal\\S*\\] / \\[1 \\S*NearestAttackableTargetGoal\\S*\\]"));
         you.setCanBreakBlocks(true);
         run("place 7 64 7 stone", "tick");

@@ -9,6 +9,8 @@ import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -32,6 +34,12 @@ class PlayerDataTest {
         run("relog");
         assertEquals(5, data().getCurrentDay());
         assertTrue(data().hasAnsweredDoctor());
+
+        // back from the End: a clone that is no death also keeps the data
+        ServerPlayer back = new ServerPlayer(host().server, level(), player().m_20148_(), "Steve");
+        player().invalidateCaps();
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(back, player(), false));
+        assertEquals(5, PlayerSchizophreniaData.get(back).getCurrentDay());
     }
 
     @Test

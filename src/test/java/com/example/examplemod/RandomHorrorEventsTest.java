@@ -4,6 +4,7 @@ import static com.example.examplemod.TestGame.data;
 import static com.example.examplemod.TestGame.fixed;
 import static com.example.examplemod.TestGame.get;
 import static com.example.examplemod.TestGame.handler;
+import static com.example.examplemod.TestGame.last;
 import static com.example.examplemod.TestGame.nextTickCount;
 import static com.example.examplemod.TestGame.player;
 import static com.example.examplemod.TestGame.printed;
@@ -12,6 +13,7 @@ import static com.example.examplemod.TestGame.set;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.example.examplemod.entity.UnknownEntity;
 import com.example.examplemod.events.RandomHorrorEvents;
 
 import java.util.List;
@@ -36,7 +38,7 @@ class RandomHorrorEventsTest {
 
     @Test
     void stalkerCryAndDoorFromDay2WithoutPills() {
-        rollAlways();
+        RandomHorrorEvents events = rollAlways();
         data().setPillsTaken(false);
         run("/schizoid reset", "tp 0 64 0", "place 0 64 8 oak_door");
         assertFalse(printed(tick(), "unknown_entity"), "day 1");
@@ -53,6 +55,16 @@ class RandomHorrorEventsTest {
         assertTrue(printed(log, "[sound] schizoidmod:cry"));
         assertTrue(printed(log, "[packet] ReplaceTexturesPacket"));
         assertTrue(printed(log, "schizoidmod:unknown_entity at 0.5 64.5 10.5"), "door figure behind the door");
+
+        UnknownEntity stalker = TestGame.<Map<UUID, UnknownEntity>>get(events, "stalkerEntities").get(player().m_20148_());
+        UnknownEntity figure = last(UnknownEntity.class);
+        nextTickCount(1200);
+        run("tick");
+        assertFalse(stalker.m_213877_() || figure.m_213877_(), "the player's tick count does not end them");
+        stalker.f_19797_ = 600;
+        figure.f_19797_ = 400;
+        tick();
+        assertTrue(stalker.m_213877_() && figure.m_213877_(), "gone at their own ages 600 and 400");
     }
 
     @Test
@@ -64,7 +76,7 @@ class RandomHorrorEventsTest {
         Map<UUID, Long> stalker = get(events, "lastStalkerSpawn");
         Map<UUID, Long> cry = get(events, "lastCrySound");
         Map<UUID, Long> door = get(events, "lastDoorEvent");
-        run("/schizoid reset", "/schizoid setday 2", "tp 200 64 0",
+        run("/schizoid reset", "/schizoid setday 2", "tp 200 64 0", "look 0 0",
                 "place 200 64 5 oak_door", // squared distance 25: too near
                 "place 208 60 0 oak_door"); // lower half 4 below: only its upper half is in the box
         stalker.put(id, System.currentTimeMillis());
@@ -75,6 +87,10 @@ class RandomHorrorEventsTest {
         run("place 200 64 -10 oak_door");
         door.clear();
         List<String> log = tick();
-        assertTrue(printed(log, "schizoidmod:unknown_entity at 200.5 64.5 -7.5"), String.join("\n", log));
+        assertTrue(printed(log, "schizoidmod:unknown_entity at 200.5 64.5 -11.5"), String.join("\n", log));
+
+        run("look -90 0", "place 193 64 0 oak_door"); // faces east: behind it is west
+        door.clear();
+        assertTrue(printed(tick(), "schizoidmod:unknown_entity at 191.5 64.5 0.5"));
     }
 }

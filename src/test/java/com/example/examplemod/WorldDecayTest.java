@@ -27,8 +27,8 @@ class WorldDecayTest {
         List<String> log = run("/schizoid reset", "/schizoid setday 7", "tp 0.5 64 0.5", "look 0 0", "tick");
         assertTrue(printed(log, "schizoidmod:unknown_entity") && printed(log, "minecraft:armor_stand"));
         ArmorStand tag = last(ArmorStand.class);
-        assertTrue(tag.getCustomName().getString().endsWith("\\system disconnect"));
-        assertTrue(tag.isInvisible() && tag.isNoGravity() && tag.isCustomNameVisible());
+        assertTrue(tag.m_7770_().getString().endsWith("\\system disconnect"));
+        assertTrue(tag.isInvisible() && tag.m_20068_() && tag.m_20151_());
         unknown.put(id, System.currentTimeMillis() - 6000);
         tags.put(id, System.currentTimeMillis() - 6000);
         assertFalse(printed(run("tick"), "[spawn]"));

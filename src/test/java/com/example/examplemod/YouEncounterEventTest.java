@@ -3,13 +3,16 @@ package com.example.examplemod;
 import static com.example.examplemod.TestGame.data;
 import static com.example.examplemod.TestGame.fixed;
 import static com.example.examplemod.TestGame.handler;
+import static com.example.examplemod.TestGame.last;
 import static com.example.examplemod.TestGame.nextTickCount;
+import static com.example.examplemod.TestGame.player;
 import static com.example.examplemod.TestGame.printed;
 import static com.example.examplemod.TestGame.run;
 import static com.example.examplemod.TestGame.set;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.example.examplemod.entity.YouEntity;
 import com.example.examplemod.events.YouEncounterEvent;
 
 import java.util.List;
@@ -44,6 +47,16 @@ class YouEncounterEventTest {
         assertTrue(log.stream().anyMatch(l -> l.startsWith("[remove]") && l.endsWith("you_entity")));
         assertTrue(data().hasMetYourself());
         assertFalse(printed(checkTick(), "you_entity"), "only once");
+    }
+
+    @Test
+    void blockHoldingTheSpotAtNegativeCoordinatesAndEndWhenThePlayerDies() {
+        run("tp -10.3 64 -20.3", "look 0 0");
+        assertTrue(printed(checkTick(), "schizoidmod:you_entity at -10.5 64.0 -15.5"));
+        YouEntity you = last(YouEntity.class);
+        player().m_6469_(player().m_269291_().m_269425_(), Float.MAX_VALUE);
+        run("tick 100");
+        assertTrue(you.m_213877_(), "no entity left to stare at");
     }
 
     @Test

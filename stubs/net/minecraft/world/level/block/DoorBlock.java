@@ -4,6 +4,7 @@ package net.minecraft.world.level.block;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.LivingEntity;
@@ -15,6 +16,7 @@ import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
 
 public class DoorBlock extends Block {
+    public static final EnumProperty<Direction> f_52726_ = EnumProperty.create("facing", Direction.class);
     public static final BooleanProperty f_52727_ = BooleanProperty.create("open");
     public static final EnumProperty<DoubleBlockHalf> f_52730_ = EnumProperty.create("half", DoubleBlockHalf.class);
 
@@ -23,12 +25,15 @@ public class DoorBlock extends Block {
     public DoorBlock(float destroySpeed, SoundType soundType, boolean openByHand) {
         super(destroySpeed, soundType);
         this.openByHand = openByHand;
-        registerDefaultState(new BlockState(this, Map.of(f_52727_, false, f_52730_, DoubleBlockHalf.LOWER)));
+        registerDefaultState(new BlockState(this, Map.of(f_52726_, Direction.NORTH, f_52727_, false, f_52730_, DoubleBlockHalf.LOWER)));
     }
 
+    // Both halves face the way the placer looks.
     @Override
     public void setPlacedBy(Level level, BlockPos pos, BlockState state, LivingEntity placer) {
-        level.m_7731_(pos.m_7494_(), state.m_61124_(f_52730_, DoubleBlockHalf.UPPER), 3);
+        BlockState facing = state.m_61124_(f_52726_, placer.m_6350_());
+        level.m_7731_(pos, facing, 3);
+        level.m_7731_(pos.m_7494_(), facing.m_61124_(f_52730_, DoubleBlockHalf.UPPER), 3);
     }
 
     @Override

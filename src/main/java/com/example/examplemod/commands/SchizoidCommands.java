@@ -381,6 +381,7 @@ public class SchizoidCommands {
         BlockPos pos = player.m_20183_().m_5484_(player.m_6350_(), 5);
         ServerLevel level = (ServerLevel) player.m_9236_();
         
+        BlockState replaced = level.m_8055_(pos);
         level.m_7731_(pos, Blocks.f_50087_.m_49966_(), 3);
         
         player.m_213846_(Component.m_237113_("§7Фантомный сундук появился впереди. Подойдите к нему - он исчезнет и вы телепортируетесь обратно."));
@@ -388,26 +389,27 @@ public class SchizoidCommands {
         // The return point is taken after the block is placed, so it is the player's position at
         // trigger time.
         BlockPos originalPos = player.m_20183_().m_7949_();
-        schedulePhantomObjectCheck(player, pos, originalPos, "chest");
+        schedulePhantomObjectCheck(player, pos, originalPos, "chest", replaced);
     }
     
     private static void spawnPhantomSign(ServerPlayer player) {
         BlockPos pos = player.m_20183_().m_5484_(player.m_6350_(), 5);
         ServerLevel level = (ServerLevel) player.m_9236_();
         
+        BlockState replaced = level.m_8055_(pos);
         level.m_7731_(pos, Blocks.f_50095_.m_49966_(), 3);
         
         player.m_213846_(Component.m_237113_("§7Фантомная табличка появилась впереди. Подойдите к ней - она исчезнет и вы телепортируетесь обратно."));
         
         BlockPos originalPos = player.m_20183_().m_7949_();
-        schedulePhantomObjectCheck(player, pos, originalPos, "sign");
+        schedulePhantomObjectCheck(player, pos, originalPos, "sign", replaced);
     }
     
     /**
      * Polls 240 times, 10 units apart, from 0 to 2390. A phantom that is never approached stays in
      * place after the last check.
      */
-    private static void schedulePhantomObjectCheck(ServerPlayer player, BlockPos objectPos, BlockPos originalPos, String type) {
+    private static void schedulePhantomObjectCheck(ServerPlayer player, BlockPos objectPos, BlockPos originalPos, String type, BlockState replaced) {
         // Фантом срабатывает только один раз
         boolean[] triggered = new boolean[1];
         for (int i = 0; i < 240; i++) {
@@ -423,7 +425,8 @@ public class SchizoidCommands {
                 if (distance < 3.0) {
                     triggered[0] = true;
                     ServerLevel level = (ServerLevel) player.m_9236_();
-                    level.m_7731_(objectPos, Blocks.f_50016_.m_49966_(), 3);
+                    // The phantom gives way to the block it replaced, air or not.
+                    level.m_7731_(objectPos, replaced, 3);
                     
                     // The 0.5 offsets place the player at the centre of the original block, not on
                     // its corner.

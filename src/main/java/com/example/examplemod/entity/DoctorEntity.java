@@ -4,6 +4,7 @@ import com.example.examplemod.data.PlayerSchizophreniaData;
 import com.example.examplemod.network.ModPackets;
 import com.example.examplemod.network.SyncDayPacket;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
@@ -60,6 +61,19 @@ public class DoctorEntity extends Monster {
     
     public int getPhase() {
         return phase;
+    }
+
+    // The phase is saved with the doctor; loading it sets it again, so a phase-3 doctor hunts again.
+    @Override
+    protected void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        tag.m_128405_("Phase", phase);
+    }
+
+    @Override
+    protected void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        setPhase(tag.m_128451_("Phase"));
     }
     
     private void updateGoals() {

@@ -49,11 +49,14 @@ public class YouEntity extends PathfinderMob {
     // Switching to aggressive rebuilds the goals so the attack goals get added
     @Override
     public void m_21561_(boolean aggressive) {
+        super.m_21561_(aggressive);
+        boolean wasAggressive = this.isAggressive;
         this.isAggressive = aggressive;
         // Passing false only records the flag. Goals already added, attack goals included, stay.
-        if (aggressive) {
-            // Both selectors are cleared before goals are re-added, so repeated true calls do not
-            // stack goals.
+        // Only a switch from false rebuilds: the melee goal sets true again as it starts, while
+        // the selector runs its goals, and must not clear them then.
+        if (aggressive && !wasAggressive) {
+            // Both selectors are cleared before goals are re-added.
             this.f_21345_.m_262460_(goal -> true);
             this.f_21346_.m_262460_(goal -> true);
             this.m_8099_();

@@ -33,21 +33,21 @@ public class CapabilityEventHandler {
 
     @SubscribeEvent
     public static void onPlayerClone(PlayerEvent.Clone event) {
-        // Only a death clone copies data. Other clones, such as returning from the End, are left
-        // to the default handling.
-        if (event.isWasDeath()) {
-            event.getOriginal().getCapability(PlayerDataProvider.PLAYER_DATA).ifPresent(oldCapability -> {
-                PlayerSchizophreniaData oldData = (PlayerSchizophreniaData) oldCapability;
-                event.getEntity().getCapability(PlayerDataProvider.PLAYER_DATA).ifPresent(newCapability -> {
-                    PlayerSchizophreniaData newData = (PlayerSchizophreniaData) newCapability;
-                    // Копируем данные из старого
-                    CompoundTag tag = new CompoundTag();
-                    // The data is copied by a save/load round trip through a fresh tag, so the new
-                    // player's data is built from the tag and not from the old object's fields.
-                    oldData.save(tag);
-                    newData.load(tag);
-                });
+        // Every clone copies data: a death, and returning from the End, both make a new player.
+        // The original's capabilities are invalid by now, so they are revived for the copy.
+        event.getOriginal().reviveCaps();
+        event.getOriginal().getCapability(PlayerDataProvider.PLAYER_DATA).ifPresent(oldCapability -> {
+            PlayerSchizophreniaData oldData = (PlayerSchizophreniaData) oldCapability;
+            event.getEntity().getCapability(PlayerDataProvider.PLAYER_DATA).ifPresent(newCapability -> {
+                PlayerSchizophreniaData newData = (PlayerSchizophreniaData) newCapability;
+                // Копируем данные из старого
+                CompoundTag tag = new CompoundTag();
+                // The data is copied by a save/load round trip through a fresh tag, so the new
+                // player's data is built from the tag and not from the old object's fields.
+                oldData.save(tag);
+                newData.load(tag);
             });
-        }
+        });
+        event.getOriginal().invalidateCaps();
     }
 }

@@ -20,8 +20,8 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 /**
- * The four maps are static and keyed by player UUID, so state is shared by all instances. It lives
- * only in memory, and reset() is the only thing that clears an entry.
+ * The maps are static and keyed by player UUID, so state is shared by all instances. It lives
+ * only in memory, and reset() is the only thing that clears a whole entry.
  */
 @Mod.EventBusSubscriber()
 public class Day10DoctorEvents {
@@ -30,6 +30,8 @@ public class Day10DoctorEvents {
     private static final Map<UUID, Integer> eventPhase = new HashMap<>();
     private static final Map<UUID, Long> dayStartTime = new HashMap<>();
     private static final Map<UUID, Boolean> finalDoctorSpawned = new HashMap<>();
+    // The random wait before the next event, rolled once per event, not on every tick.
+    private static final Map<UUID, Long> nextEventDelay = new HashMap<>();
     private static final Random random = new Random();
 
     @SubscribeEvent
@@ -73,9 +75,10 @@ public class Day10DoctorEvents {
         // Фаза 1: 0-5 минут
         if (phase == 1 && timeInDay < 300000) { // 5 минут
             // Каждые 1-2 минуты спавним доктора на 10 секунд
-            if (timeSinceLastEvent > 60000 + random.nextInt(60000)) { // 1-2 минуты
+            if (timeSinceLastEvent > nextEventDelay.computeIfAbsent(playerId, k -> 60000L + random.nextInt(60000))) { // 1-2 минуты
                 spawnObservingDoctor(player, level, 1);
                 lastEventTime.put(playerId, currentTime);
+                nextEventDelay.remove(playerId);
             }
         }
         // Фаза 2: 5-10 минут
@@ -84,10 +87,11 @@ public class Day10DoctorEvents {
             // Phase-2 events can start on the next qualifying tick.
             eventPhase.put(playerId, 2);
             lastEventTime.put(playerId, currentTime);
+            nextEventDelay.remove(playerId);
         }
         else if (phase == 2 && timeInDay < 600000) { // 10 минут
             // Каждые 30-60 секунд устраиваем случайные события
-            if (timeSinceLastEvent > 30000 + random.nextInt(30000)) { // 30-60 секунд
+            if (timeSinceLastEvent > nextEventDelay.computeIfAbsent(playerId, k -> 30000L + random.nextInt(30000))) { // 30-60 секунд
                 // Each of the three outcomes has an equal 1/3 chance.
                 int eventType = random.nextInt(3);
                 switch (eventType) {
@@ -102,6 +106,7 @@ public class Day10DoctorEvents {
                         break;
                 }
                 lastEventTime.put(playerId, currentTime);
+                nextEventDelay.remove(playerId);
             }
         }
         // Фаза 3: 10+ минут - спавним финального доктора
@@ -208,5 +213,6 @@ public class Day10DoctorEvents {
         eventPhase.remove(playerId);
         dayStartTime.remove(playerId);
         finalDoctorSpawned.remove(playerId);
+        nextEventDelay.remove(playerId);
     }
 }

@@ -19,7 +19,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 /**
  * The three maps hold at most one phantom chest, one phantom sign and one return point per player.
- * A new phantom overwrites the previous entry.
+ * A new phantom replaces the previous one of its kind, whose block is reset to air.
  */
 public class Day1Events {
 
@@ -85,12 +85,17 @@ public class Day1Events {
             // player back to it.
             originalPositions.put(player.m_20148_(), player.m_20183_().m_7949_());
 
+            // A phantom not reached yet gives way to the new one: its block goes back to air.
+            BlockPos previous;
             if (random.nextBoolean()) {
                 level.m_7731_(pos, Blocks.f_50087_.m_49966_(), 3);
-                phantomChests.put(player.m_20148_(), pos);
+                previous = phantomChests.put(player.m_20148_(), pos);
             } else {
                 level.m_7731_(pos, Blocks.f_50095_.m_49966_(), 3);
-                phantomSigns.put(player.m_20148_(), pos);
+                previous = phantomSigns.put(player.m_20148_(), pos);
+            }
+            if (previous != null && !previous.equals(pos)) {
+                level.m_7731_(previous, Blocks.f_50016_.m_49966_(), 3);
             }
         }
     }

@@ -156,7 +156,8 @@ public class Day2Events {
                 // 20-tick delay.
                 if (!entity.m_213877_()) {
                     entity.m_146870_();
-                    spawnedEntities.remove(playerId);
+                    // Only this entity's entry: a newer one may have been spawned meanwhile.
+                    spawnedEntities.remove(playerId, entity);
                 }
             }, 20); // 1 секунда
         }

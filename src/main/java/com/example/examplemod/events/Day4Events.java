@@ -10,8 +10,15 @@ import com.example.examplemod.util.EntityLookHelper;
 import com.example.examplemod.util.ScheduledTask;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+import java.util.WeakHashMap;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
@@ -28,15 +35,21 @@ import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 /**
- * Day 4 scripted scares, driven by the player tick and by block placement. None of the flags below
- * is ever reset in this class, so each one-shot event fires at most once per instance.
+ * Day 4 scripted scares, driven by the player tick and by block placement. The WAKE UP flag is
+ * never reset in this class, so that event fires at most once per instance.
  */
 public class Day4Events {
 
+    /** What the WAKE UP event changes on an entity, put back at its end. */
+    private record EntityState(Component name, boolean noGravity, boolean nameVisible) {}
+
     private final Random random = new Random();
-    private boolean entitySpawnedOnWake = false;
+    // Player objects that got their wake-up entity; a login or respawn makes a new object.
+    private final Set<ServerPlayer> entitySpawnedOnWake = Collections.newSetFromMap(new WeakHashMap<>());
+    private final Set<UUID> endOfDayRolled = new HashSet<>();
     private boolean allEntitiesStoppedEvent = false;
     private long eventStartTime = 0;
+    private final Map<Entity, EntityState> stateBeforeEvent = new HashMap<>();
     private final List<Villager> spawnedVillagers = new ArrayList<>();
 
     @SubscribeEvent
@@ -49,11 +62,10 @@ public class Day4Events {
         if (data.getCurrentDay() != 4) return;
 
         // encja zaraz po obudzeniu
-        if (!entitySpawnedOnWake && player.f_19797_ < 100) {
-            // The flag is set when the task is queued, not when it runs. This check passes on
-            // every call while f_19797_ is below 100, yet only one spawn is queued.
+        if (player.f_19797_ < 100 && entitySpawnedOnWake.add(player)) {
+            // The player is recorded when the task is queued, not when it runs. This check passes
+            // on every call while f_19797_ is below 100, yet only one spawn is queued per player.
             ScheduledTask.schedule(() -> spawnWakeUpEntity(player), 80);
-            entitySpawnedOnWake = true;
         }
 
         // efekty glitch
@@ -120,10 +132,13 @@ public class Day4Events {
         }
 
         // encja przy końcu dnia
-        if (timeOfDay >= 23000 && timeOfDay < 23100 && random.nextDouble() < 0.5) {
-            // No flag guards this, so every call in the 100-value window 23000–23099 gets its own
-            // 50% roll, and several entities can appear.
-            spawnEndOfDayEntity(player);
+        if (timeOfDay >= 23000 && timeOfDay < 23100) {
+            // One 50% roll per player in the 100-value window 23000–23099, so at most one entity.
+            if (endOfDayRolled.add(player.m_20148_()) && random.nextDouble() < 0.5) {
+                spawnEndOfDayEntity(player);
+            }
+        } else {
+            endOfDayRolled.remove(player.m_20148_());
         }
     }
 
@@ -199,7 +214,7 @@ public class Day4Events {
     /**
      * The start time is recorded first so the tick handler can time the 30 s end. Every entity in
      * the level except the player gets the three settings below, and endAllEntitiesStopEvent
-     * reverses them.
+     * puts back what each had before.
      */
     private void startAllEntitiesStopEvent(ServerPlayer player) {
         eventStartTime = System.currentTimeMillis();
@@ -207,6 +222,7 @@ public class Day4Events {
 
         for (Entity entity : level.m_8583_()) {
             if (entity != player) {
+                stateBeforeEvent.put(entity, new EntityState(entity.m_7770_(), entity.m_20068_(), entity.m_20151_()));
                 entity.m_20242_(true);
                 entity.m_6593_(Component.m_237113_("WAKE UP"));
                 entity.m_20340_(true);
@@ -226,19 +242,21 @@ public class Day4Events {
     }
 
     /**
-     * Acts on all entities present at end time, including ones that never got the start settings.
+     * Acts on the entities present at end time that got the start settings.
      */
     private void endAllEntitiesStopEvent(ServerPlayer player) {
         ServerLevel level = (ServerLevel) player.m_9236_();
 
         for (Entity entity : level.m_8583_()) {
-            if (entity != player) {
-                entity.m_20242_(false);
-                entity.m_6593_(null);
-                entity.m_20340_(false);
+            EntityState state = stateBeforeEvent.get(entity);
+            if (entity != player && state != null) {
+                entity.m_20242_(state.noGravity());
+                entity.m_6593_(state.name());
+                entity.m_20340_(state.nameVisible());
             }
         }
 
+        stateBeforeEvent.clear();
         eventStartTime = 0;
     }
 

@@ -15,6 +15,7 @@ import java.util.Random;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -80,8 +81,8 @@ public class RandomHorrorEvents {
             return; // Events start at day 2
         }
 
-        // Cooldowns use wall-clock milliseconds, while lifetimes and intervals use the player's
-        // tick counter f_19797_.
+        // Cooldowns use wall-clock milliseconds, lifetimes the entity's own tick counter, and
+        // intervals the player's tick counter f_19797_.
         UUID playerId = player.m_20148_();
         long currentTime = System.currentTimeMillis();
 
@@ -208,8 +209,8 @@ public class RandomHorrorEvents {
         // Make entity look at player
         EntityLookHelper.makeEntityLookAtPlayer(entity, player);
 
-        // Despawn on every 600th player tick if no contact
-        if (player.f_19797_ % 600 == 0) {
+        // Despawn 600 ticks after spawning if no contact
+        if (entity.f_19797_ >= 600) {
             entity.m_146870_();
             stalkerEntities.remove(playerId);
         }
@@ -299,8 +300,12 @@ public class RandomHorrorEvents {
         Vec3 doorCenter = Vec3.m_82512_(doorPos);
         BlockState doorState = level.m_8055_(doorPos);
         
-        // Спавнить сущность за дверью
-        Vec3 behindDoor = doorCenter.m_82520_(0, 0, 2.0);
+        // Спавнить сущность за дверью: two blocks past the door along its facing axis, on the side
+        // away from the player
+        Direction facing = doorState.m_61143_(DoorBlock.f_52726_);
+        Vec3 away = doorCenter.m_82546_(player.m_20182_());
+        double side = facing.m_122429_() * away.f_82479_ + facing.m_122431_() * away.f_82481_ < 0 ? -2.0 : 2.0;
+        Vec3 behindDoor = doorCenter.m_82520_(facing.m_122429_() * side, 0, facing.m_122431_() * side);
         
         UnknownEntity entity = new UnknownEntity((EntityType<UnknownEntity>)ModEntities.UNKNOWN_ENTITY.get(), level);
         entity.m_6034_(behindDoor.f_82479_, behindDoor.f_82480_, behindDoor.f_82481_);
@@ -354,8 +359,8 @@ public class RandomHorrorEvents {
         // Постоянно смотреть на игрока
         EntityLookHelper.makeEntityLookAtPlayer(entity, player);
         
-        // Прекратить событие на каждом 400-м тике игрока, если ничего не произошло
-        if (player.f_19797_ % 400 == 0) {
+        // Прекратить событие через 400 тиков после появления, если ничего не произошло
+        if (entity.f_19797_ >= 400) {
             entity.m_146870_();
             doorEntities.remove(playerId);
             doorPositions.remove(playerId);

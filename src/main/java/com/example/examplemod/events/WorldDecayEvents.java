@@ -303,10 +303,10 @@ public class WorldDecayEvents {
         // The point is one block along the look vector. Y is taken from the player's feet, not the
         // look vector, so looking up or down does not lift the spawn spot.
         Vec3 spawnPosVec = playerPos.m_82549_(lookVec.m_82490_(1.0));
-        BlockPos spawnPos = new BlockPos(
-                (int) spawnPosVec.f_82479_,
-                (int) playerPos.f_82480_,
-                (int) spawnPosVec.f_82481_
+        BlockPos spawnPos = BlockPos.m_274561_(
+                spawnPosVec.f_82479_,
+                playerPos.f_82480_,
+                spawnPosVec.f_82481_
         );
 
         if (level.m_8055_(spawnPos).m_60795_() &&

@@ -74,10 +74,10 @@ public class YouEncounterEvent {
         Vec3 playerPos = player.m_20182_();
         Vec3 lookVec = player.m_20154_();
         Vec3 spawnPosVec = playerPos.m_82549_(lookVec.m_82490_(5.0));
-        BlockPos spawnPos = new BlockPos(
-                (int) spawnPosVec.f_82479_,
-                (int) playerPos.f_82480_,
-                (int) spawnPosVec.f_82481_
+        BlockPos spawnPos = BlockPos.m_274561_(
+                spawnPosVec.f_82479_,
+                playerPos.f_82480_,
+                spawnPosVec.f_82481_
         );
 
         if (level.m_8055_(spawnPos).m_60795_() &&
@@ -111,11 +111,15 @@ public class YouEncounterEvent {
         player.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 120, 666, false, false));
         forceLookAtEntity(player, youEntity);
 
-        // Finishes after the delay only if the entity still exists and the player is alive.
-        // Otherwise updateYouEncounter clears the state once the entity is removed.
+        // Finishes after the delay only if the entity still exists and the player is alive. If the
+        // player died or left, the entity goes and the state is cleared; if the entity went first,
+        // updateYouEncounter has already cleared it.
         ScheduledTask.schedule(() -> {
             if (!youEntity.m_213877_() && player.m_6084_()) {
                 finishYouEncounter(player, playerId, youEntity);
+            } else if (activeYouEntities.get(playerId) == youEntity) {
+                youEntity.m_146870_();
+                cleanupEncounter(playerId);
             }
         }, 100);
     }
