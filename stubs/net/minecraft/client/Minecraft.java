@@ -27,6 +27,7 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.client.event.ScreenEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
@@ -105,7 +106,9 @@ public class Minecraft {
                 stage(RenderLevelStageEvent.Stage.AFTER_BLOCK_ENTITIES, poseStack);
                 stage(RenderLevelStageEvent.Stage.AFTER_PARTICLES, poseStack);
                 stage(RenderLevelStageEvent.Stage.AFTER_WEATHER, poseStack);
-                MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(window, new GuiGraphics()));
+                for (VanillaGuiOverlay overlay : VanillaGuiOverlay.values()) {
+                    MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(window, new GuiGraphics(), overlay.type()));
+                }
             }
             if (f_91080_ != null) {
                 MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Post(f_91080_, new GuiGraphics()));

@@ -30,6 +30,10 @@ class ClientEffectsTest {
         clientDay(1, "close", "/schizoid reset", "tick"); // ends client effects left by another test
     }
 
+    private static long count(List<String> log, String fragment) {
+        return log.stream().filter(line -> line.contains(fragment)).count();
+    }
+
     private static List<String> clientDay(int day, String... lines) {
         ModPackets.sendToPlayer(new SyncDayPacket(day), player());
         return run(lines);
@@ -38,7 +42,7 @@ class ClientEffectsTest {
     @Test
     void blackScreenAndBlackTerrainLastTheirTicks() {
         List<String> log = run("/schizoid trigger black_screen", "/schizoid trigger replace_textures", "frame");
-        assertTrue(printed(log, "[frame] fill 0 0 427 240 ff000000"));
+        assertEquals(1, count(log, "[frame] fill 0 0 427 240 ff000000"), "one fill per frame");
         assertTrue(printed(log, "[frame] terrain color 0.0 0.0 0.0 1.0"));
 
         log = run("tick 100", "frame");
@@ -76,12 +80,15 @@ class ClientEffectsTest {
         List<String> log = clientDay(4, "tick", "frame");
         assertTrue(printed(log, "[camera] FIRST_PERSON"));
         assertTrue(printed(log, BLACK_QUAD + "255 (156.0,122.0,500.0) (196.0,122.0,500.0) (196.0,52.0,500.0)"));
+
+        set(mc.f_91080_, "leftPos", 202); // the recipe book shifts the panel right
+        assertTrue(printed(run("frame"), BLACK_QUAD + "255 (233.0,122.0,500.0) (273.0,122.0,500.0)"));
     }
 
     @Test
     void faceFlashesForOneSecond() {
         ModPackets.sendToPlayer(new FlashEntityFacePacket(), player());
-        assertTrue(printed(run("frame"), "[frame] quad texture schizoidmod:textures/entity/unknown.png"));
+        assertEquals(1, count(run("frame"), "[frame] quad texture schizoidmod:textures/entity/unknown.png"), "one face per frame");
         set(EntityFaceFlasher.class, "flashStartTime", System.currentTimeMillis() - 1001);
         assertFalse(printed(run("frame"), "[frame] quad"));
     }

@@ -6,6 +6,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -19,7 +20,7 @@ public class BlackScreenOverlay {
     public static void onRenderOverlay(RenderGuiOverlayEvent.Post event) {
         // Covers the whole window in opaque black after the overlay pass, for as long as the
         // ClientEffects countdown is above zero.
-        if (ClientEffects.isBlackScreenActive()) {
+        if (ClientEffects.isBlackScreenActive() && event.getOverlay() == VanillaGuiOverlay.PLAYER_LIST.type()) {
             Minecraft mc = Minecraft.m_91087_();
             GuiGraphics graphics = event.getGuiGraphics();
             int width = mc.m_91268_().m_85445_();

@@ -13,6 +13,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 import org.joml.Matrix4f;
@@ -35,7 +36,7 @@ public class EntityFaceFlasher {
 
     @SubscribeEvent
     public static void onRenderOverlay(RenderGuiOverlayEvent.Post event) {
-        if (!isFlashing) return;
+        if (!isFlashing || event.getOverlay() != VanillaGuiOverlay.PLAYER_LIST.type()) return;
         long currentTime = System.currentTimeMillis();
         long elapsed = currentTime - flashStartTime;
         // Expiry is only checked when rendering, so isFlashing stays true until the first overlay

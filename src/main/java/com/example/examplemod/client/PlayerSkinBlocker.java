@@ -54,14 +54,11 @@ public class PlayerSkinBlocker {
      * Рендерит черный квадрат поверх игрока в инвентаре
      */
     private static void renderBlackSquareOverPlayer(PoseStack poseStack, Screen screen, float zLevel) {
-        int screenWidth = screen.f_96543_;
-        int screenHeight = screen.f_96544_;
-        
         // Размеры экрана инвентаря
-        int guiLeft = (screenWidth - 176) / 2;
-        // 176x166 is the inventory panel size, centred with integer division. For example, a
-        // 427x240 screen gives guiLeft (427-176)/2 = 125 and guiTop 37.
-        int guiTop = (screenHeight - 166) / 2;
+        int guiLeft = ((InventoryScreen) screen).getGuiLeft();
+        // The panel's own left/top, so a recipe book shifting it is followed. For example, the
+        // centred 176x166 panel on a 427x240 screen gives guiLeft (427-176)/2 = 125 and guiTop 37.
+        int guiTop = ((InventoryScreen) screen).getGuiTop();
         
         // Позиция игрока в инвентаре (примерно)
         // В инвентаре игрок находится в левой части экрана
