@@ -3,12 +3,17 @@ package com.example.examplemod;
 import static com.example.examplemod.TestGame.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.example.examplemod.data.PlayerSchizophreniaData;
+import com.example.examplemod.dimension.DimensionTeleporter;
 import com.example.examplemod.entity.DoctorEntity;
 import com.example.examplemod.events.Day7Events;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 
@@ -22,7 +27,7 @@ class Day7SceneTest {
         run("/schizoid reset", "/schizoid setday 7", "summon pig 3 64 3");
         Entity pig = level().getEntities().get(level().getEntities().size() - 1);
         level().m_8615_(1000);
-        nextTickCount(60);
+        nextTickCount(6000);
         List<String> log = run("tick");
         assertTrue(printed(log, "doctor: we didn't succeed"));
         assertEquals(1, player().getEffect(MobEffects.f_19613_).getAmplifier());
@@ -34,10 +39,11 @@ class Day7SceneTest {
         assertTrue(data().isInDoctorDimension());
 
         assertFalse(printed(run("tick"), "doctor_entity"));
-        set(day7, "dimensionTeleportTime", System.currentTimeMillis() - 5000);
+        Map<UUID, Long> arrived = get(day7, "dimensionTeleportTime"), lastSaid = get(day7, "lastMessageTime");
+        arrived.put(player().m_20148_(), System.currentTimeMillis() - 5000);
         List<String> lines = new ArrayList<>(run("tick"));
         for (int i = 0; i < 12; i++) {
-            set(day7, "lastMessageTime", System.currentTimeMillis() - 3000);
+            lastSaid.put(player().m_20148_(), System.currentTimeMillis() - 3000);
             lines.addAll(run("tick"));
         }
         List<String> said = lines.stream().filter(l -> l.startsWith("[msg] ")).toList();
@@ -47,5 +53,12 @@ class Day7SceneTest {
         assertTrue(printed(lines, "doctor_entity"));
         assertEquals(99, player().getEffect(MobEffects.f_19597_).getAmplifier());
         assertTrue(level().getEntities().stream().anyMatch(e -> e instanceof DoctorEntity));
+
+        ServerPlayer alex = host().server.login(UUID.randomUUID(), "Alex", 0, null);
+        DimensionTeleporter.teleportToDoctorDimension(alex);
+        PlayerSchizophreniaData.get(alex).setInDoctorDimension(true);
+        arrived.put(alex.m_20148_(), System.currentTimeMillis() - 5000);
+        assertTrue(printed(run("tick"), "[msg] sorry..."));
+        assertEquals(2, level().getEntities().stream().filter(e -> e instanceof DoctorEntity).count());
     }
 }

@@ -7,8 +7,13 @@ import com.example.examplemod.entity.ModEntities;
 import com.example.examplemod.network.ModPackets;
 import com.example.examplemod.network.ReplaceTexturesPacket;
 
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
@@ -28,14 +33,14 @@ public class Day7Events {
      * flagged in the doctor dimension, and onDoctorDimensionTick runs only then.
      */
     private final Random random = new Random();
-    private boolean messageShown = false;
-    private boolean intensifiedEffects = false;
-    private boolean teleportedToDimension = false;
+    private final Set<UUID> messageShown = new HashSet<>();
+    private final Set<UUID> intensifiedEffects = new HashSet<>();
+    private final Set<UUID> teleportedToDimension = new HashSet<>();
 
-    private long dimensionTeleportTime = 0; // czas teleportacji do dimension
-    private DoctorEntity doctorEntity = null; // encja doktora
-    private int messageIndex = 0;
-    private long lastMessageTime = 0;
+    private final Map<UUID, Long> dimensionTeleportTime = new HashMap<>(); // czas teleportacji do dimension
+    private final Map<UUID, DoctorEntity> doctorEntities = new HashMap<>(); // encja doktora
+    private final Map<UUID, Integer> messageIndex = new HashMap<>();
+    private final Map<UUID, Long> lastMessageTime = new HashMap<>();
 
     /**
      * Shown in order, one every 3000 ms, so the 12 lines take about 33 s after the first.
@@ -69,28 +74,28 @@ public class Day7Events {
         if (data.getCurrentDay() != 7) return;
 
         // we didn't succeed + intensywne wzmocnienie efektow
-        if (!messageShown && player.f_19797_ < 100) {
-            // Only fires while f_19797_ is below 100. If that is missed, intensifiedEffects stays
-            // false and applyIntensifiedEffects never runs.
+        if (!messageShown.contains(player.m_20148_())) {
+            // Fires on the player's first day-7 tick outside the doctor dimension, whatever the
+            // tick count, and starts applyIntensifiedEffects from then on.
             player.m_213846_(Component.m_237113_("doctor: we didn't succeed"));
-            messageShown = true;
-            intensifiedEffects = true;
+            messageShown.add(player.m_20148_());
+            intensifiedEffects.add(player.m_20148_());
         }
 
         // intensywne efekty
-        if (intensifiedEffects) {
+        if (intensifiedEffects.contains(player.m_20148_())) {
             applyIntensifiedEffects(player);
         }
 
         long timeOfDay = player.m_9236_().m_46468_() % 24000;
 
         // teleportuj do plaskiego swiata z doktorem
-        if (timeOfDay >= 23000 && !teleportedToDimension) {
+        if (timeOfDay >= 23000 && !teleportedToDimension.contains(player.m_20148_())) {
             // The flag and the teleport time are set together, and the timestamp starts the 5 s
             // wait before the doctor appears.
             teleportToFlatDimension(player);
-            teleportedToDimension = true;
-            dimensionTeleportTime = System.currentTimeMillis();
+            teleportedToDimension.add(player.m_20148_());
+            dimensionTeleportTime.put(player.m_20148_(), System.currentTimeMillis());
 
             // markuj ze jestes w dimension doktora
             data.setInDoctorDimension(true);
@@ -110,22 +115,21 @@ public class Day7Events {
         if (!data.isInDoctorDimension()) return;
 
         // rozpocznij interakcje z doktorem po 5 sekundach
-        if (doctorEntity == null) {
+        if (!doctorEntities.containsKey(player.m_20148_())) {
             // inicjalizuj czas teleportacji jesli jeszcze nie ustawiony
-            if (dimensionTeleportTime == 0) {
-                // Covers arrival through Day6Events, which sets the data flag but not this field.
-                // The wait then starts at the first tick seen here.
-                dimensionTeleportTime = System.currentTimeMillis();
-            }
+            // Covers arrival through Day6Events, which sets the data flag but not this entry.
+            // The wait then starts at the first tick seen here.
+            dimensionTeleportTime.putIfAbsent(player.m_20148_(), System.currentTimeMillis());
 
-            long timeInDimension = System.currentTimeMillis() - dimensionTeleportTime;
+            long timeInDimension = System.currentTimeMillis() - dimensionTeleportTime.get(player.m_20148_());
 
             if (timeInDimension >= 5000) { // 5 sekund
-                // doctorEntity stays non-null afterwards, so even after removal no second doctor
-                // spawns and the two blocks below stop acting.
+                // The player's doctor entry stays afterwards, so even after removal no second doctor
+                // spawns for that player and the two blocks below stop acting.
                 spawnDoctor(player);
             }
         }
+        DoctorEntity doctorEntity = doctorEntities.get(player.m_20148_());
 
         // trzymaj gracza patrzacego na doktora
         if (doctorEntity != null && !doctorEntity.m_213877_()) {
@@ -133,18 +137,18 @@ public class Day7Events {
         }
 
         // wyswietla wiadomosci doktora
-        if (doctorEntity != null && !doctorEntity.m_213877_() && messageIndex < doctorMessages.length) {
-            long timeSinceLastMessage = System.currentTimeMillis() - lastMessageTime;
+        if (doctorEntity != null && !doctorEntity.m_213877_() && messageIndex.getOrDefault(player.m_20148_(), 0) < doctorMessages.length) {
+            long timeSinceLastMessage = System.currentTimeMillis() - lastMessageTime.getOrDefault(player.m_20148_(), 0L);
 
             // A lastMessageTime of 0 lets the first line out immediately.
-            if (timeSinceLastMessage >= 3000 || lastMessageTime == 0) { // 3 sekundy miedzy wiadomosciami
-                String message = doctorMessages[messageIndex];
+            if (timeSinceLastMessage >= 3000 || lastMessageTime.getOrDefault(player.m_20148_(), 0L) == 0) { // 3 sekundy miedzy wiadomosciami
+                String message = doctorMessages[messageIndex.getOrDefault(player.m_20148_(), 0)];
 
                 // wyswietlanie wiadomosci doktora
                 player.m_213846_(Component.m_237113_(message));
 
-                messageIndex++;
-                lastMessageTime = System.currentTimeMillis();
+                messageIndex.merge(player.m_20148_(), 1, Integer::sum);
+                lastMessageTime.put(player.m_20148_(), System.currentTimeMillis());
             }
         }
     }
@@ -155,6 +159,7 @@ public class Day7Events {
      * With the player directly above or below, dx and dz are 0 and yaw becomes -90.
      */
     private void forceLookAtDoctor(ServerPlayer player) {
+        DoctorEntity doctorEntity = doctorEntities.get(player.m_20148_());
         // pozycja X, Y, Z obu
         double dx = doctorEntity.m_20185_() - player.m_20185_();
         double dy = doctorEntity.m_20186_() + doctorEntity.m_20192_() - (player.m_20186_() + player.m_20192_());
@@ -243,7 +248,8 @@ public class Day7Events {
         ServerLevel level = (ServerLevel) player.m_9236_();
 
         // stworz encja doktora
-        doctorEntity = new DoctorEntity(ModEntities.DOCTOR_ENTITY.get(), level);
+        DoctorEntity doctorEntity = new DoctorEntity(ModEntities.DOCTOR_ENTITY.get(), level);
+        doctorEntities.put(player.m_20148_(), doctorEntity);
         doctorEntity.m_6034_(spawnPos.m_123341_() + 0.5, spawnPos.m_123342_(), spawnPos.m_123343_() + 0.5);
         doctorEntity.m_6593_(Component.m_237113_("doctor"));
         doctorEntity.m_20340_(true);
