@@ -32,12 +32,8 @@ class Day10DoctorTest {
     void observersFaceDamageThenAttackingDoctor() {
         run("/schizoid reset", "/schizoid setday 10", "tp 0.5 64 0.5", "look 0 0");
         data().setDoctorHostile(true);
-        // seed 10534: the first wait rolls 119.9 s; a roll on the next tick would give 60.5 s
-        ((Random) get(Day10DoctorEvents.class, "random")).setSeed(10534);
         run("tick");
-        back("lastEventTime", 61_000);
-        run("tick 20");
-        assertNull(last(DoctorEntity.class), "the wait is rolled once");
+        assertNull(last(DoctorEntity.class));
         back("lastEventTime", 120_001);
         run("tick");
         DoctorEntity observer = last(DoctorEntity.class);

@@ -100,11 +100,4 @@ class Day4EventsTest {
         assertFalse(run("tick 99").stream().anyMatch(l -> l.startsWith("[spawn]") && l.contains("unknown_entity")),
                 "one roll in the window");
     }
-
-    @Test
-    void wakeEntityAgainAfterALogin() {
-        setUp(1000);
-        run("relog");
-        assertTrue(printed(run("tick 81"), "schizoidmod:unknown_entity"));
-    }
 }

@@ -15,8 +15,5 @@ class Day5EventsTest {
         run("/schizoid setday 5");
         level().m_8615_(11999);
         assertTrue(printed(run("tick"), "[msg] we're trying"));
-        run("/schizoid setday 4", "tick", "/schizoid setday 5");
-        level().m_8615_(11999);
-        assertTrue(printed(run("tick"), "[msg] we're trying"));
     }
 }

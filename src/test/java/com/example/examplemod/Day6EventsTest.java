@@ -45,5 +45,7 @@ class Day6EventsTest {
         assertTrue(printed(log, "minecraft:overworld"));
         assertTrue(printed(log, "schizoidmod:pills x1"));
         assertTrue(printed(log, "minecraft:paper x1"));
+        run("tick");
+        assertEquals("minecraft:overworld", player().m_9236_().m_46472_().location().toString(), "not taken back");
     }
 }

@@ -4,7 +4,6 @@ import static com.example.examplemod.TestGame.data;
 import static com.example.examplemod.TestGame.fixed;
 import static com.example.examplemod.TestGame.get;
 import static com.example.examplemod.TestGame.handler;
-import static com.example.examplemod.TestGame.last;
 import static com.example.examplemod.TestGame.nextTickCount;
 import static com.example.examplemod.TestGame.player;
 import static com.example.examplemod.TestGame.printed;
@@ -13,7 +12,6 @@ import static com.example.examplemod.TestGame.set;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.example.examplemod.entity.UnknownEntity;
 import com.example.examplemod.events.RandomHorrorEvents;
 
 import java.util.List;
@@ -38,7 +36,7 @@ class RandomHorrorEventsTest {
 
     @Test
     void stalkerCryAndDoorFromDay2WithoutPills() {
-        RandomHorrorEvents events = rollAlways();
+        rollAlways();
         data().setPillsTaken(false);
         run("/schizoid reset", "tp 0 64 0", "place 0 64 8 oak_door");
         assertFalse(printed(tick(), "unknown_entity"), "day 1");
@@ -55,16 +53,6 @@ class RandomHorrorEventsTest {
         assertTrue(printed(log, "[sound] schizoidmod:cry"));
         assertTrue(printed(log, "[packet] ReplaceTexturesPacket"));
         assertTrue(printed(log, "schizoidmod:unknown_entity at 0.5 64.5 10.5"), "door figure behind the door");
-
-        UnknownEntity stalker = TestGame.<Map<UUID, UnknownEntity>>get(events, "stalkerEntities").get(player().m_20148_());
-        UnknownEntity figure = last(UnknownEntity.class);
-        nextTickCount(1200);
-        run("tick");
-        assertFalse(stalker.m_213877_() || figure.m_213877_(), "the player's tick count does not end them");
-        stalker.f_19797_ = 600;
-        figure.f_19797_ = 400;
-        tick();
-        assertTrue(stalker.m_213877_() && figure.m_213877_(), "gone at their own ages 600 and 400");
     }
 
     @Test

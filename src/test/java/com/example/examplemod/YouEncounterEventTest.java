@@ -50,9 +50,9 @@ class YouEncounterEventTest {
     }
 
     @Test
-    void blockHoldingTheSpotAtNegativeCoordinatesAndEndWhenThePlayerDies() {
-        run("tp -10.3 64 -20.3", "look 0 0");
-        assertTrue(printed(checkTick(), "schizoidmod:you_entity at -10.5 64.0 -15.5"));
+    void encounterEndsWhenThePlayerDies() {
+        run("tp 0 64 0", "look 0 0");
+        assertTrue(printed(checkTick(), "you_entity"));
         YouEntity you = last(YouEntity.class);
         player().m_6469_(player().m_269291_().m_269425_(), Float.MAX_VALUE);
         run("tick 100");

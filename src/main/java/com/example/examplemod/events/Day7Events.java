@@ -90,9 +90,10 @@ public class Day7Events {
         long timeOfDay = player.m_9236_().m_46468_() % 24000;
 
         // teleportuj do plaskiego swiata z doktorem
-        if (timeOfDay >= 23000 && !teleportedToDimension.contains(player.m_20148_())) {
+        if (timeOfDay >= 23000 && !teleportedToDimension.contains(player.m_20148_()) && !data.hasAnsweredDoctor()) {
             // The flag and the teleport time are set together, and the timestamp starts the 5 s
-            // wait before the doctor appears.
+            // wait before the doctor appears. A player who answered (after Day6Events took them
+            // there) is not taken back.
             teleportToFlatDimension(player);
             teleportedToDimension.add(player.m_20148_());
             dimensionTeleportTime.put(player.m_20148_(), System.currentTimeMillis());
