@@ -159,7 +159,7 @@ public class ConsoleHost {
                     GameLog.print("[host] unknown block " + a[4]);
                     return;
                 }
-                BlockState state = block.m_49966_();
+                BlockState state = block.getStateForPlacement(player);
                 player.m_9236_().m_7731_(pos, state, 3);
                 block.setPlacedBy(player.m_9236_(), pos, state, player);
                 if (MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(player.m_9236_(), pos, state, player))) {

@@ -44,6 +44,11 @@ public class Block {
         return id;
     }
 
+    // Stand-in hook for the state a placer puts down (doors face the way the placer looks).
+    public BlockState getStateForPlacement(LivingEntity placer) {
+        return m_49966_();
+    }
+
     // Stand-in hook after a player or entity placed this block (doors add their upper half).
     public void setPlacedBy(Level level, BlockPos pos, BlockState state, LivingEntity placer) {
     }

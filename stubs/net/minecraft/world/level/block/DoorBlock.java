@@ -28,12 +28,14 @@ public class DoorBlock extends Block {
         registerDefaultState(new BlockState(this, Map.of(f_52726_, Direction.NORTH, f_52727_, false, f_52730_, DoubleBlockHalf.LOWER)));
     }
 
-    // Both halves face the way the placer looks.
+    @Override
+    public BlockState getStateForPlacement(LivingEntity placer) {
+        return m_49966_().m_61124_(f_52726_, placer.m_6350_());
+    }
+
     @Override
     public void setPlacedBy(Level level, BlockPos pos, BlockState state, LivingEntity placer) {
-        BlockState facing = state.m_61124_(f_52726_, placer.m_6350_());
-        level.m_7731_(pos, facing, 3);
-        level.m_7731_(pos.m_7494_(), facing.m_61124_(f_52730_, DoubleBlockHalf.UPPER), 3);
+        level.m_7731_(pos.m_7494_(), state.m_61124_(f_52730_, DoubleBlockHalf.UPPER), 3);
     }
 
     @Override
