@@ -131,6 +131,8 @@ public class Day7Events {
             }
         }
         DoctorEntity doctorEntity = doctorEntities.get(player.m_20148_());
+        int index = messageIndex.getOrDefault(player.m_20148_(), 0);
+        long lastTime = lastMessageTime.getOrDefault(player.m_20148_(), 0L);
 
         // trzymaj gracza patrzacego na doktora
         if (doctorEntity != null && !doctorEntity.m_213877_()) {
@@ -138,17 +140,17 @@ public class Day7Events {
         }
 
         // wyswietla wiadomosci doktora
-        if (doctorEntity != null && !doctorEntity.m_213877_() && messageIndex.getOrDefault(player.m_20148_(), 0) < doctorMessages.length) {
-            long timeSinceLastMessage = System.currentTimeMillis() - lastMessageTime.getOrDefault(player.m_20148_(), 0L);
+        if (doctorEntity != null && !doctorEntity.m_213877_() && index < doctorMessages.length) {
+            long timeSinceLastMessage = System.currentTimeMillis() - lastTime;
 
             // A lastMessageTime of 0 lets the first line out immediately.
-            if (timeSinceLastMessage >= 3000 || lastMessageTime.getOrDefault(player.m_20148_(), 0L) == 0) { // 3 sekundy miedzy wiadomosciami
-                String message = doctorMessages[messageIndex.getOrDefault(player.m_20148_(), 0)];
+            if (timeSinceLastMessage >= 3000 || lastTime == 0) { // 3 sekundy miedzy wiadomosciami
+                String message = doctorMessages[index];
 
                 // wyswietlanie wiadomosci doktora
                 player.m_213846_(Component.m_237113_(message));
 
-                messageIndex.merge(player.m_20148_(), 1, Integer::sum);
+                messageIndex.put(player.m_20148_(), index + 1);
                 lastMessageTime.put(player.m_20148_(), System.currentTimeMillis());
             }
         }
