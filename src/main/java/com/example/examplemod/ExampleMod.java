@@ -80,7 +80,7 @@ public class ExampleMod {
 
         // The common config is read from schizoid-common.toml using SPEC.
         ModLoadingContext.get().registerConfig(
-                net.minecraftforge.fml.config.ModConfig.Type.COMMON,
+                ModConfig.Type.COMMON,
                 SchizoidConfig.SPEC,
                 "schizoid-common.toml"
         );

@@ -32,8 +32,10 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.DoorBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
@@ -221,8 +223,8 @@ public class SchizoidCommands {
                 case "black_screen" -> blackScreen(player);
                 case "replace_textures" -> replaceTextures(player);
                 // The two status effects here last 200 each, with level indices 0 and 1.
-                case "darkness" -> player.m_7292_(new MobEffectInstance(net.minecraft.world.effect.MobEffects.f_216964_, 200, 0));
-                case "weakness" -> player.m_7292_(new MobEffectInstance(net.minecraft.world.effect.MobEffects.f_19613_, 200, 1));
+                case "darkness" -> player.m_7292_(new MobEffectInstance(MobEffects.f_216964_, 200, 0));
+                case "weakness" -> player.m_7292_(new MobEffectInstance(MobEffects.f_19613_, 200, 1));
                 case "fake_achievement" -> sendFakeAchievement(player);
                 case "garbled_message" -> sendGarbledMessage(player);
                 case "stalker_event" -> triggerStalkerEvent(player);
@@ -454,7 +456,7 @@ public class SchizoidCommands {
         ServerLevel level = (ServerLevel) player.m_9236_();
         
         UnknownEntity entity = new UnknownEntity(
-            (net.minecraft.world.entity.EntityType<UnknownEntity>) ModEntities.UNKNOWN_ENTITY.get(), 
+            ModEntities.UNKNOWN_ENTITY.get(), 
             level
         );
         
@@ -477,7 +479,7 @@ public class SchizoidCommands {
                 
                 entity.m_6021_(player.m_20185_(), player.m_20186_(), player.m_20189_());
                 
-                player.m_7292_(new MobEffectInstance(net.minecraft.world.effect.MobEffects.f_216964_, 200, 0));
+                player.m_7292_(new MobEffectInstance(MobEffects.f_216964_, 200, 0));
                 player.m_213846_(Component.m_237113_("§c[Сущность телепортировалась к вам!]"));
                 
                 // This removal runs without checking whether the entity is still present.
@@ -497,7 +499,7 @@ public class SchizoidCommands {
         ServerLevel level = (ServerLevel) player.m_9236_();
         
         DoctorEntity entity = new DoctorEntity(
-            (net.minecraft.world.entity.EntityType<DoctorEntity>) ModEntities.DOCTOR_ENTITY.get(), 
+            ModEntities.DOCTOR_ENTITY.get(), 
             level
         );
         
@@ -507,8 +509,8 @@ public class SchizoidCommands {
         
         level.m_7967_(entity);
         
-        player.m_7292_(new MobEffectInstance(net.minecraft.world.effect.MobEffects.f_19597_, 600, 99));
-        player.m_7292_(new MobEffectInstance(net.minecraft.world.effect.MobEffects.f_216964_, 600, 0));
+        player.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 600, 99));
+        player.m_7292_(new MobEffectInstance(MobEffects.f_216964_, 600, 0));
         
         player.m_213846_(Component.m_237113_("§7Доктор появился"));
     }
@@ -518,7 +520,7 @@ public class SchizoidCommands {
         ServerLevel level = (ServerLevel) player.m_9236_();
         
         YouEntity entity = new YouEntity(
-            (net.minecraft.world.entity.EntityType<YouEntity>) ModEntities.YOU_ENTITY.get(), 
+            ModEntities.YOU_ENTITY.get(), 
             level
         );
         
@@ -667,7 +669,7 @@ public class SchizoidCommands {
         BlockPos spawnPos = playerPos.m_7918_(offsetX, 0, offsetZ);
         
         UnknownEntity entity = new UnknownEntity(
-            (EntityType<UnknownEntity>) ModEntities.UNKNOWN_ENTITY.get(), 
+            ModEntities.UNKNOWN_ENTITY.get(), 
             level
         );
         
@@ -900,7 +902,7 @@ public class SchizoidCommands {
                     BlockPos checkPos = playerPos.m_7918_(x, y, z);
                     BlockState state = level.m_8055_(checkPos);
                     
-                    if (state.m_60734_() instanceof net.minecraft.world.level.block.DoorBlock) {
+                    if (state.m_60734_() instanceof DoorBlock) {
                         // The message below takes the square root of this value, so it is squared
                         // distance. The check "> 25.0" therefore excludes doors within 5 blocks.
                         // The strict "<" keeps the first door found when two are equally near.
@@ -925,21 +927,21 @@ public class SchizoidCommands {
         BlockState doorState = level.m_8055_(doorPos);
         // The block is read again before writing, and any exception while closing is reported in
         // chat without stopping the event.
-        if (doorState.m_60734_() instanceof net.minecraft.world.level.block.DoorBlock) {
+        if (doorState.m_60734_() instanceof DoorBlock) {
             try {
                 level.m_7731_(
                     doorPos, 
-                    doorState.m_61124_(net.minecraft.world.level.block.DoorBlock.f_52727_, false),
+                    doorState.m_61124_(DoorBlock.f_52727_, false),
                     3
                 );
                 
                 BlockPos upperPos = doorPos.m_7494_();
                 BlockState upperState = level.m_8055_(upperPos);
                 // The neighbouring door block is written the same way only if it is also a door.
-                if (upperState.m_60734_() instanceof net.minecraft.world.level.block.DoorBlock) {
+                if (upperState.m_60734_() instanceof DoorBlock) {
                     level.m_7731_(
                         upperPos,
-                        upperState.m_61124_(net.minecraft.world.level.block.DoorBlock.f_52727_, false),
+                        upperState.m_61124_(DoorBlock.f_52727_, false),
                         3
                     );
                 }
@@ -955,7 +957,7 @@ public class SchizoidCommands {
         Vec3 behindDoor = doorCenter.m_82546_(toPlayer.m_82490_(2.0));
         
         UnknownEntity entity = new UnknownEntity(
-            (EntityType<UnknownEntity>) ModEntities.UNKNOWN_ENTITY.get(), 
+            ModEntities.UNKNOWN_ENTITY.get(), 
             level
         );
         
@@ -1016,8 +1018,7 @@ public class SchizoidCommands {
                     // Spawns three bolts, each offset by up to 2 blocks on X and Z from the
                     // entity. A null from the factory skips that bolt.
                     for (int j = 0; j < 3; j++) {
-                        net.minecraft.world.entity.LightningBolt lightning = 
-                            (net.minecraft.world.entity.LightningBolt) EntityType.f_20465_.m_20615_(level);
+                        LightningBolt lightning = EntityType.f_20465_.m_20615_(level);
                         if (lightning != null) {
                             Vec3 offset = new Vec3(
                                 Math.random() * 4 - 2,

@@ -1,7 +1,6 @@
 package com.example.examplemod.events;
 
 import com.example.examplemod.data.PlayerDataProvider;
-import com.example.examplemod.data.PlayerSchizophreniaData;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
@@ -36,10 +35,8 @@ public class CapabilityEventHandler {
         // Every clone copies data: a death, and returning from the End, both make a new player.
         // The original's capabilities are invalid by now, so they are revived for the copy.
         event.getOriginal().reviveCaps();
-        event.getOriginal().getCapability(PlayerDataProvider.PLAYER_DATA).ifPresent(oldCapability -> {
-            PlayerSchizophreniaData oldData = (PlayerSchizophreniaData) oldCapability;
-            event.getEntity().getCapability(PlayerDataProvider.PLAYER_DATA).ifPresent(newCapability -> {
-                PlayerSchizophreniaData newData = (PlayerSchizophreniaData) newCapability;
+        event.getOriginal().getCapability(PlayerDataProvider.PLAYER_DATA).ifPresent(oldData -> {
+            event.getEntity().getCapability(PlayerDataProvider.PLAYER_DATA).ifPresent(newData -> {
                 // Копируем данные из старого
                 CompoundTag tag = new CompoundTag();
                 // The data is copied by a save/load round trip through a fresh tag, so the new

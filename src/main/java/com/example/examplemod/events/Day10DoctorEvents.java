@@ -38,9 +38,7 @@ public class Day10DoctorEvents {
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
         // Acts once per tick, in the END phase, and only for server-side players.
         if (event.phase != TickEvent.Phase.END) return;
-        if (!(event.player instanceof ServerPlayer)) return;
-
-        ServerPlayer player = (ServerPlayer) event.player;
+        if (!(event.player instanceof ServerPlayer player)) return;
 
         // A further guard against running on a client-side level.
         if (player.m_9236_().f_46443_) return;

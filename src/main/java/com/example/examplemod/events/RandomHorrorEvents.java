@@ -150,9 +150,9 @@ public class RandomHorrorEvents {
         
         if (spawnPos == null) return;
 
-        UnknownEntity entity = new UnknownEntity((EntityType<UnknownEntity>)ModEntities.UNKNOWN_ENTITY.get(), level);
+        UnknownEntity entity = new UnknownEntity(ModEntities.UNKNOWN_ENTITY.get(), level);
         // The +0.5 on X and Z centres the entity on the block.
-        entity.m_6034_((double)spawnPos.m_123341_() + 0.5, (double)spawnPos.m_123342_(), (double)spawnPos.m_123343_() + 0.5);
+        entity.m_6034_(spawnPos.m_123341_() + 0.5, spawnPos.m_123342_(), spawnPos.m_123343_() + 0.5);
         entity.setSkinType("unknown");
         entity.m_6593_(Component.m_237113_("§4???"));
         entity.m_20340_(true);
@@ -307,7 +307,7 @@ public class RandomHorrorEvents {
         double side = facing.m_122429_() * away.f_82479_ + facing.m_122431_() * away.f_82481_ < 0 ? -2.0 : 2.0;
         Vec3 behindDoor = doorCenter.m_82520_(facing.m_122429_() * side, 0, facing.m_122431_() * side);
         
-        UnknownEntity entity = new UnknownEntity((EntityType<UnknownEntity>)ModEntities.UNKNOWN_ENTITY.get(), level);
+        UnknownEntity entity = new UnknownEntity(ModEntities.UNKNOWN_ENTITY.get(), level);
         entity.m_6034_(behindDoor.f_82479_, behindDoor.f_82480_, behindDoor.f_82481_);
         entity.setSkinType("unknown");
         entity.m_6593_(Component.m_237113_("§4???"));
