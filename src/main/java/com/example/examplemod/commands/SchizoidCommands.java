@@ -569,7 +569,6 @@ public class SchizoidCommands {
         // Sends 20 packets at delays 0 through 19. Each carries a pitch and yaw offset in the
         // range [-5, 5).
         for (int i = 0; i < 20; i++) {
-            final int count = i;
             ScheduledTask.schedule(() -> {
                 float pitch = (float)(Math.random() - 0.5) * 10;
                 float yaw = (float)(Math.random() - 0.5) * 10;

@@ -73,8 +73,7 @@ public class ChatCommandHandler {
             !data.hasAnsweredDoctor() && (message.equals("yes") || message.equals("no"))) {
 
             // Both answers end up stored as "yes", and the echoed line below matches that.
-            String finalAnswer = message.equals("no") ? "yes" : "yes";
-            data.setDoctorAnswer(finalAnswer);
+            data.setDoctorAnswer("yes");
             data.setAnsweredDoctor(true);
 
             player.m_213846_(Component.m_237113_("§7You: yes"));

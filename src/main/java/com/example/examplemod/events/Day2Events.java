@@ -181,9 +181,6 @@ public class Day2Events {
     }
 
     private void hideRandomBlocksTemporarily(ServerPlayer player) {
-        BlockPos center = player.m_20183_();
-        ServerLevel level = (ServerLevel) player.m_9236_();
-
         // Отправляем игроку легкий эффект затемнения
         ModPackets.sendToPlayer(new BlackScreenPacket(40), player);
     }

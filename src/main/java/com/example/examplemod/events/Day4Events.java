@@ -231,7 +231,6 @@ public class Day4Events {
 
         // 20 zniekształconych wiadomości co 10 ticków
         for (int i = 0; i < 20; i++) {
-            int count = i;
             // Delays run 0, 10, ..., 190. Each line is garbled separately, so the 20 messages
             // differ.
             ScheduledTask.schedule(() -> {

@@ -41,7 +41,7 @@ public class PostDay7Events {
         entity.m_6034_(spawnPos.m_123341_(), spawnPos.m_123342_(), spawnPos.m_123343_());
         entity.m_21561_(true);
         entity.m_6710_(player);
-        entity.setDamage(1.0f * SchizoidConfig.YOU_ENTITY_DAMAGE_MULTIPLIER.get().floatValue());
+        entity.setDamage(SchizoidConfig.YOU_ENTITY_DAMAGE_MULTIPLIER.get().floatValue());
         entity.setCanBreakBlocks(true);
         level.m_7967_(entity);
     }
