@@ -45,10 +45,7 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-/**
- * Must stay equal to MOD_ID, which the client subscribers pass as their modid.
- */
-@Mod("schizoidmod")
+@Mod(ExampleMod.MOD_ID)
 public class ExampleMod {
 
     public static final String MOD_ID = "schizoidmod";

@@ -54,7 +54,7 @@ public class EntityFaceFlasher {
         // Fades in over 200 ms, stays full for 600 ms, then fades out over 200 ms. At 900 ms,
         // alpha is 0.5.
         if (elapsed < 200) alpha = elapsed / 200f;
-        else if (elapsed > 800) alpha = (1000 - elapsed) / 200f;
+        else if (elapsed > 800) alpha = (FLASH_DURATION - elapsed) / 200f;
         else alpha = 1.0f;
 
         RenderSystem.enableBlend();

@@ -18,15 +18,15 @@ public class ModDimensions {
      * level up by this key.
      */
     public static final ResourceKey<Level> DOCTOR_DIM_LEVEL = ResourceKey.m_135785_(
-        Registries.f_256858_, new ResourceLocation("schizoidmod", "doctor_dimension"));
+        Registries.f_256858_, new ResourceLocation(ExampleMod.MOD_ID, "doctor_dimension"));
     public static final ResourceKey<DimensionType> DOCTOR_DIM_TYPE = ResourceKey.m_135785_(
-        Registries.f_256787_, new ResourceLocation("schizoidmod", "doctor_dimension_type"));
+        Registries.f_256787_, new ResourceLocation(ExampleMod.MOD_ID, "doctor_dimension_type"));
     
     /**
      * Attached to the mod bus in ExampleMod, so the doctor dimension's data can name the generator.
      */
     public static final DeferredRegister<Codec<? extends ChunkGenerator>> CHUNK_GENERATORS =
-        DeferredRegister.create(Registries.CHUNK_GENERATOR, "schizoidmod");
+        DeferredRegister.create(Registries.CHUNK_GENERATOR, ExampleMod.MOD_ID);
     public static final RegistryObject<Codec<? extends ChunkGenerator>> DOCTOR_CHUNK_GENERATOR =
         CHUNK_GENERATORS.register("doctor_chunk_generator", () -> DoctorChunkGenerator.CODEC);
     

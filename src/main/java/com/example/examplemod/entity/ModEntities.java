@@ -1,5 +1,7 @@
 package com.example.examplemod.entity;
 
+import com.example.examplemod.ExampleMod;
+
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraftforge.registries.DeferredRegister;
@@ -12,7 +14,7 @@ import net.minecraftforge.registries.RegistryObject;
  */
 public class ModEntities {
     public static final DeferredRegister<EntityType<?>> ENTITIES = 
-        DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, "schizoidmod");
+        DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, ExampleMod.MOD_ID);
     
     public static final RegistryObject<EntityType<UnknownEntity>> UNKNOWN_ENTITY =
         ENTITIES.register("unknown_entity", () -> EntityType.Builder.<UnknownEntity>m_20704_(UnknownEntity::new, MobCategory.MONSTER)

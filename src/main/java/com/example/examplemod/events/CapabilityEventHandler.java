@@ -1,5 +1,6 @@
 package com.example.examplemod.events;
 
+import com.example.examplemod.ExampleMod;
 import com.example.examplemod.data.PlayerDataProvider;
 
 import net.minecraft.nbt.CompoundTag;
@@ -15,7 +16,7 @@ import net.minecraftforge.fml.common.Mod;
  * Registered on the Forge bus for the "schizoidmod" mod id. Both handlers here are static, so no
  * instance needs registering.
  */
-@Mod.EventBusSubscriber(modid = "schizoidmod")
+@Mod.EventBusSubscriber(modid = ExampleMod.MOD_ID)
 public class CapabilityEventHandler {
 
     @SubscribeEvent
@@ -24,7 +25,7 @@ public class CapabilityEventHandler {
             // Attaches only when no PLAYER_DATA capability is already present, so a player never
             // gets a second provider under the same key.
             if (!event.getObject().getCapability(PlayerDataProvider.PLAYER_DATA).isPresent()) {
-                event.addCapability(new ResourceLocation("schizoidmod", "player_data"), 
+                event.addCapability(new ResourceLocation(ExampleMod.MOD_ID, "player_data"), 
                         new PlayerDataProvider());
             }
         }

@@ -1,5 +1,7 @@
 package com.example.examplemod.items;
 
+import com.example.examplemod.ExampleMod;
+
 import net.minecraft.world.item.Item;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -9,7 +11,7 @@ public class ModItems {
     /**
      * Entries are created only once this register is attached to the mod event bus.
      */
-    public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, "schizoidmod");
+    public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, ExampleMod.MOD_ID);
 
     public static final RegistryObject<Item> PILLS = ITEMS.register("pills", PillsItem::new);
 }

@@ -1,5 +1,7 @@
 package com.example.examplemod.network;
 
+import com.example.examplemod.ExampleMod;
+
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.network.NetworkDirection;
@@ -27,7 +29,7 @@ public class ModPackets {
         // Both accepted-version checks return true, so a peer with any protocol string connects,
         // and changing "1.0" rejects nobody.
         SimpleChannel net = NetworkRegistry.ChannelBuilder
-                .named(new ResourceLocation("schizoidmod", "messages"))
+                .named(new ResourceLocation(ExampleMod.MOD_ID, "messages"))
                 .networkProtocolVersion(() -> "1.0")
                 .clientAcceptedVersions(s -> true)
                 .serverAcceptedVersions(s -> true)

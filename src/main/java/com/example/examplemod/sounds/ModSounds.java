@@ -1,5 +1,7 @@
 package com.example.examplemod.sounds;
 
+import com.example.examplemod.ExampleMod;
+
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraftforge.registries.DeferredRegister;
@@ -8,7 +10,7 @@ import net.minecraftforge.registries.RegistryObject;
 
 public class ModSounds {
     public static final DeferredRegister<SoundEvent> SOUNDS =
-            DeferredRegister.create(ForgeRegistries.SOUND_EVENTS, "schizoidmod");
+            DeferredRegister.create(ForgeRegistries.SOUND_EVENTS, ExampleMod.MOD_ID);
 
     public static final RegistryObject<SoundEvent> CRY = registerSound("cry");
     /**
@@ -27,7 +29,7 @@ public class ModSounds {
      * can never differ.
      */
     private static RegistryObject<SoundEvent> registerSound(String name) {
-        ResourceLocation location = new ResourceLocation("schizoidmod", name);
+        ResourceLocation location = new ResourceLocation(ExampleMod.MOD_ID, name);
         // The SoundEvent is built inside the supplier, so it is created only when the register
         // fires.
         return SOUNDS.register(name, () -> SoundEvent.m_262824_(location));

@@ -1,5 +1,6 @@
 package com.example.examplemod.client.renderer;
 
+import com.example.examplemod.ExampleMod;
 import com.example.examplemod.entity.DoctorEntity;
 import com.mojang.blaze3d.vertex.PoseStack;
 
@@ -19,7 +20,7 @@ public class DoctorEntityRenderer extends MobRenderer<DoctorEntity, HumanoidMode
      * The file must exist at assets/schizoidmod/textures/entity/doctor.png, or the game shows its
      * missing-texture pattern.
      */
-    private static final ResourceLocation TEXTURE = new ResourceLocation("schizoidmod", "textures/entity/doctor.png");
+    private static final ResourceLocation TEXTURE = new ResourceLocation(ExampleMod.MOD_ID, "textures/entity/doctor.png");
     
     public DoctorEntityRenderer(EntityRendererProvider.Context context) {
         // The last argument is the shadow radius.

@@ -1,5 +1,6 @@
 package com.example.examplemod.client.renderer;
 
+import com.example.examplemod.ExampleMod;
 import com.example.examplemod.entity.UnknownEntity;
 import com.mojang.blaze3d.vertex.PoseStack;
 
@@ -19,7 +20,7 @@ public class UnknownEntityRenderer extends MobRenderer<UnknownEntity, HumanoidMo
     /**
      * The texture must exist at assets/schizoidmod/textures/entity/unknown.png.
      */
-    private static final ResourceLocation TEXTURE = new ResourceLocation("schizoidmod", "textures/entity/unknown.png");
+    private static final ResourceLocation TEXTURE = new ResourceLocation(ExampleMod.MOD_ID, "textures/entity/unknown.png");
     
     public UnknownEntityRenderer(EntityRendererProvider.Context context) {
         super(context, new HumanoidModel<>(context.m_174023_(ModelLayers.f_171162_)), 0.5f);

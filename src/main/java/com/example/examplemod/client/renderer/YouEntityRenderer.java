@@ -1,5 +1,6 @@
 package com.example.examplemod.client.renderer;
 
+import com.example.examplemod.ExampleMod;
 import com.example.examplemod.entity.YouEntity;
 import com.mojang.blaze3d.vertex.PoseStack;
 
@@ -18,7 +19,7 @@ public class YouEntityRenderer extends MobRenderer<YouEntity, HumanoidModel<YouE
     /**
      * The texture must exist at assets/schizoidmod/textures/entity/you.png.
      */
-    private static final ResourceLocation TEXTURE = new ResourceLocation("schizoidmod", "textures/entity/you.png");
+    private static final ResourceLocation TEXTURE = new ResourceLocation(ExampleMod.MOD_ID, "textures/entity/you.png");
     
     public YouEntityRenderer(EntityRendererProvider.Context context) {
         super(context, new HumanoidModel<>(context.m_174023_(ModelLayers.f_171162_)), 0.5f);
