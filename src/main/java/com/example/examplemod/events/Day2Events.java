@@ -52,28 +52,28 @@ public class Day2Events {
         // close handler.
         if (data.getCurrentDay() != 2) return;
 
-        // 5. Свиньи становятся злыми на некоторое время
+        // Свиньи становятся злыми на некоторое время
         if (player.f_19797_ % 560 == 0 && random.nextDouble() < 0.15) { // ~28 секунд
             makeNearbyPigsAggressive(player);
         }
 
-        // 6. Частота исчезновения блоков
+        // Частота исчезновения блоков
         if (player.f_19797_ % 440 == 0 && random.nextDouble() < 0.35) { // ~22 секунды
             hideRandomBlocksTemporarily(player);
         }
 
-        // 8. Кратковременное затемнение экрана
+        // Кратковременное затемнение экрана
         if (player.f_19797_ % 640 == 0 && random.nextDouble() < 0.3) { // ~32 секунды
             // Используем эффект затемнения
             ModPackets.sendToPlayer(new BlackScreenPacket(10), player);
         }
 
-        // 9. Камера качается
+        // Камера качается
         if (player.f_19797_ % 760 == 0 && random.nextDouble() < 0.2) { // ~38 секунд
             randomCameraShake(player);
         }
 
-        // 11. Выкидывает предметы
+        // Выкидывает предметы
         if (player.f_19797_ % 1100 == 0 && random.nextDouble() < 0.25) { // ~55 секунд
             dropRandomItem(player);
         }
@@ -87,7 +87,7 @@ public class Day2Events {
 
         if (data.getCurrentDay() != 2) return;
 
-        // 7. Инвентарь сам меняется после еды
+        // Инвентарь сам меняется после еды
         if (random.nextDouble() < 0.6) { // 60% шанс
             // The server only makes the 60% roll; the reordering itself happens wherever
             // ShuffleInventoryPacket is handled.
@@ -105,7 +105,7 @@ public class Day2Events {
 
         if (data.getCurrentDay() != 2) return;
 
-        // 13. Мирные мобы роняют другой предмет
+        // Мирные мобы роняют другой предмет
         if (event.getEntity().m_6095_().m_20674_().m_21609_() && random.nextDouble() < 0.7) {
             // The two branches test the same condition and its negation, so at most one runs, each
             // with its own 70% roll; on a failed roll the original drops stay.
@@ -114,7 +114,7 @@ public class Day2Events {
             event.getEntity().m_19998_(Items.f_42583_);
         }
 
-        // 14. Остальные мобы роняют один из двух предметов
+        // Остальные мобы роняют один из двух предметов
         if (!event.getEntity().m_6095_().m_20674_().m_21609_() && random.nextDouble() < 0.7) {
             event.getDrops().clear();
             // Добавляем один из двух предметов вместо обычного дропа
@@ -135,7 +135,7 @@ public class Day2Events {
 
         if (data.getCurrentDay() != 2) return;
 
-        // 15. Неизвестная сущность становится видимой при открытии контейнера
+        // Неизвестная сущность становится видимой при открытии контейнера
         if (random.nextDouble() < 0.1) { // 10% шанс
             spawnUnknownEntity(player);
         }
@@ -149,7 +149,7 @@ public class Day2Events {
         UUID playerId = player.m_20148_();
         UnknownEntity entity = spawnedEntities.get(playerId);
 
-        // 16. Удаление сущности при закрытии контейнера (через 1 секунду)
+        // Удаление сущности при закрытии контейнера (через 1 секунду)
         if (entity != null && !entity.m_213877_()) {
             ScheduledTask.schedule(() -> {
                 // Checked again inside the task because the entity may already be gone during the
@@ -164,7 +164,7 @@ public class Day2Events {
     }
 
     private void makeNearbyPigsAggressive(ServerPlayer player) {
-        // 5. Находит ближайших свиней; выбранные атакуют игрока 200 тиков
+        // Находит ближайших свиней; выбранные атакуют игрока 200 тиков
         List<Pig> pigs = player.m_9236_().m_45976_(Pig.class,
                 player.m_20191_().m_82400_(15.0));
 
@@ -186,7 +186,7 @@ public class Day2Events {
     }
 
     private void randomCameraShake(ServerPlayer player) {
-        // 9. Случайная тряска камеры через пакет
+        // Случайная тряска камеры через пакет
         float randomPitch = (random.nextFloat() - 0.5f) * 60.0f; // -30 до +30 градусов
         // Drawn independently of pitch, with the same ±30 range.
         float randomYaw = (random.nextFloat() - 0.5f) * 60.0f;
@@ -196,7 +196,7 @@ public class Day2Events {
     }
 
     private void dropRandomItem(ServerPlayer player) {
-        // 11. Выкидывает случайный предмет из инвентаря
+        // Выкидывает случайный предмет из инвентаря
         for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
             ItemStack stack = player.m_150109_().m_8020_(i);
             if (!stack.m_41619_() && random.nextDouble() < 0.2) {
@@ -207,7 +207,7 @@ public class Day2Events {
     }
 
     private void spawnUnknownEntity(ServerPlayer player) {
-        // 15. Спавнит неизвестную сущность у игрока
+        // Спавнит неизвестную сущность у игрока
         ServerLevel level = (ServerLevel) player.m_9236_();
 
         // Находим позицию в 2 блоках от игрока

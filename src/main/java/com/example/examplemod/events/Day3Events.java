@@ -53,12 +53,12 @@ public class Day3Events {
         // All tick effects below are limited to day 3.
         if (data.getCurrentDay() != 3) return;
 
-        // 17. Вспышки экрана с текстурой
+        // Вспышки экрана с текстурой
         if (player.f_19797_ % 840 == 0 && random.nextDouble() < 0.25) { // ~42 секунды
             flashBlackTexture(player);
         }
 
-        // 18. Скачок времени с возвратом через 3 секунды
+        // Скачок времени с возвратом через 3 секунды
         if (player.f_19797_ % 1040 == 0 && random.nextDouble() < 0.3) { // ~52 секунды
             ServerLevel level = (ServerLevel) player.m_9236_();
             // Captured before the jump so the restore returns to this exact value; time that
@@ -70,7 +70,7 @@ public class Day3Events {
             ScheduledTask.schedule(() -> level.m_8615_(currentTime), 60);
         }
 
-        // 19. Кратковременная гроза
+        // Кратковременная гроза
         if (player.f_19797_ % 960 == 0 && random.nextDouble() < 0.35) { // ~48 секунд
             ServerLevel level = (ServerLevel) player.m_9236_();
             level.m_8606_(0, 100, true, true);
@@ -80,17 +80,17 @@ public class Day3Events {
                     40);
         }
 
-        // 20. Телепортация сущности к игроку
+        // Телепортация сущности к игроку
         if (player.f_19797_ % 1160 == 0 && random.nextDouble() < 0.4) { // ~58 секунд
             spawnAndTeleportEntity(player);
         }
 
-        // 21. Фейковое достижение
+        // Фейковое достижение
         if (player.f_19797_ % 1500 == 0) { // ~75 секунд
             sendFakeAchievement(player);
         }
 
-        // 23. Дверь не открывается ночью (13000–23000 тиков)
+        // Дверь не открывается ночью (13000–23000 тиков)
         long timeOfDay = player.m_9236_().m_46468_() % 24000;
         if (timeOfDay >= 13000 && timeOfDay <= 23000) {
             doorLockStatus.put(player.m_20148_(), true);
@@ -98,7 +98,7 @@ public class Day3Events {
             doorLockStatus.put(player.m_20148_(), false);
         }
 
-        // 24. Появляется табличка на окне ночью
+        // Появляется табличка на окне ночью
         if (player.f_19797_ % 2200 == 0 && timeOfDay >= 13000 && random.nextDouble() < 0.5) {
             spawnWindowSign(player);
         }
@@ -112,7 +112,7 @@ public class Day3Events {
 
         if (data.getCurrentDay() != 3) return;
 
-        // 22. При ломании блока выпадает лишний предмет
+        // При ломании блока выпадает лишний предмет
         if (random.nextDouble() < 0.3) { // 30% шанс
             // Создаем предмет в позиции сломанного блока
             event.getLevel().m_7967_(new ItemEntity(
@@ -133,7 +133,7 @@ public class Day3Events {
 
         if (data.getCurrentDay() != 3) return;
 
-        // 23. Дверь не открывается ночью
+        // Дверь не открывается ночью
         if (doorLockStatus.getOrDefault(player.m_20148_(), false) &&
                 isDoor(event.getLevel().m_8055_(event.getPos()).m_60734_()) &&
                 isPlayerInside(player, event.getPos())) {
@@ -146,7 +146,7 @@ public class Day3Events {
     }
 
     private void flashBlackTexture(ServerPlayer player) {
-        // 17. Вспышка черной текстуры
+        // Вспышка черной текстуры
         // Отправляем пакет на замену текстуры
         ModPackets.sendToPlayer(new ReplaceTexturesPacket(true, 40), player);
 
@@ -161,7 +161,7 @@ public class Day3Events {
     }
 
     private void spawnAndTeleportEntity(ServerPlayer player) {
-        // 20. Спавнит сущность рядом с игроком и телепортирует к нему
+        // Спавнит сущность рядом с игроком и телепортирует к нему
         BlockPos spawnPos = player.m_20183_().m_7918_(
                 random.nextInt(20) - 10,
                 0,
@@ -202,7 +202,7 @@ public class Day3Events {
     }
 
     private void sendFakeAchievement(ServerPlayer player) {
-        // 21. Отправляет фейковое достижение
+        // Отправляет фейковое достижение
         String[] messages = {
                 "your friend получил достижение: I feel bad",
                 "your friend получил достижение: WAKE UP",
@@ -215,7 +215,7 @@ public class Day3Events {
     }
 
     private void spawnWindowSign(ServerPlayer player) {
-        // 24. Ставит табличку у окна на 2 секунды
+        // Ставит табличку у окна на 2 секунды
         BlockPos windowPos = findNearbyWindow(player);
         if (windowPos != null) {
             BlockPos signPos = windowPos.m_121945_(player.m_6350_().m_122424_());
