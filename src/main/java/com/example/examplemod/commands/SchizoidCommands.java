@@ -474,7 +474,7 @@ public class SchizoidCommands {
             // or removal message follows.
             if (!entity.m_213877_()) {
                 // Picks one of the two sounds with equal odds on each trigger.
-                SoundEvent sound = new Random().nextBoolean() ? ModSounds.CRY.get() : ModSounds.GLITH.get();
+                SoundEvent sound = new Random().nextBoolean() ? ModSounds.CRY.get() : ModSounds.GLITCH.get();
                 level.m_5594_(null, player.m_20183_(), sound, SoundSource.AMBIENT, 1.0f, 1.0f);
                 
                 entity.m_6021_(player.m_20185_(), player.m_20186_(), player.m_20189_());
@@ -611,7 +611,7 @@ public class SchizoidCommands {
             level.m_5594_(
                 null,
                 player.m_20183_(),
-                ModSounds.GLITH.get(),
+                ModSounds.GLITCH.get(),
                 SoundSource.AMBIENT,
                 0.5f,
                 0.8f + (float) Math.random() * 0.4f
@@ -845,7 +845,7 @@ public class SchizoidCommands {
             level.m_5594_(
                 null,
                 player.m_20183_(),
-                ModSounds.GLITH.get(),
+                ModSounds.GLITCH.get(),
                 SoundSource.AMBIENT,
                 0.5f,
                 0.8f + (float) Math.random() * 0.4f

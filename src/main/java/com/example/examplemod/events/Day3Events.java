@@ -155,7 +155,7 @@ public class Day3Events {
             ServerLevel level = (ServerLevel) player.m_9236_();
             // Pitch ranges from 0.8 up to 1.2; this 5% roll only happens inside a flash that
             // already passed its own 25%.
-            level.m_5594_(null, player.m_20183_(), ModSounds.GLITH.get(),
+            level.m_5594_(null, player.m_20183_(), ModSounds.GLITCH.get(),
                     SoundSource.AMBIENT, 0.5f, 0.8f + random.nextFloat() * 0.4f);
         }
     }
@@ -185,7 +185,7 @@ public class Day3Events {
             if (!entity.m_213877_()) {
                 // Случайно выбираем звук cry или glith
                 SoundEvent sound = random.nextBoolean() ?
-                        ModSounds.CRY.get() : ModSounds.GLITH.get();
+                        ModSounds.CRY.get() : ModSounds.GLITCH.get();
                 level.m_5594_(null, player.m_20183_(), sound,
                         SoundSource.AMBIENT, 1.0f, 1.0f);
 

@@ -77,7 +77,7 @@ public class Day4Events {
             if (random.nextDouble() < 0.05) {
                 ServerLevel level = (ServerLevel) player.m_9236_();
                 // Pitch falls between 0.8 and 1.2.
-                level.m_5594_(null, player.m_20183_(), ModSounds.GLITH.get(), SoundSource.AMBIENT,
+                level.m_5594_(null, player.m_20183_(), ModSounds.GLITCH.get(), SoundSource.AMBIENT,
                               0.5F, 0.8F + random.nextFloat() * 0.4F);
             }
         }

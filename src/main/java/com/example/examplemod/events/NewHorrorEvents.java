@@ -156,7 +156,7 @@ public class NewHorrorEvents {
                         // 5% of replays also play the glitch sound, which is about 0.75% of
                         // placements (0.15 × 0.05).
                         if (random.nextDouble() < 0.05) {
-                            level.m_5594_(null, pos, ModSounds.GLITH.get(),
+                            level.m_5594_(null, pos, ModSounds.GLITCH.get(),
                                     SoundSource.AMBIENT, 0.3F,
                                     0.5F + random.nextFloat() * 0.5F);
                         }

@@ -114,7 +114,7 @@ public class RandomHorrorEvents {
             // About a 5% chance each second while the cry event lasts.
             if (random.nextDouble() < 0.05) {
                 ServerLevel level = (ServerLevel) player.m_9236_();
-                level.m_5594_(null, player.m_20183_(), ModSounds.GLITH.get(), SoundSource.AMBIENT, 0.5F, 0.8F + random.nextFloat() * 0.4F);
+                level.m_5594_(null, player.m_20183_(), ModSounds.GLITCH.get(), SoundSource.AMBIENT, 0.5F, 0.8F + random.nextFloat() * 0.4F);
             }
         }     
 
@@ -261,7 +261,7 @@ public class RandomHorrorEvents {
         
         // Occasionally play glitch sound
         if (random.nextDouble() < 0.05) {
-            level.m_5594_(null, player.m_20183_(), ModSounds.GLITH.get(), SoundSource.AMBIENT, 0.5f, 0.8f + random.nextFloat() * 0.4f);
+            level.m_5594_(null, player.m_20183_(), ModSounds.GLITCH.get(), SoundSource.AMBIENT, 0.5f, 0.8f + random.nextFloat() * 0.4f);
         }
         
         

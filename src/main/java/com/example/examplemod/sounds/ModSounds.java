@@ -17,7 +17,7 @@ public class ModSounds {
      * The identifier string is used exactly as given, and code that looks the sound up by this
      * name must spell it the same way.
      */
-    public static final RegistryObject<SoundEvent> GLITH = registerSound("glith");
+    public static final RegistryObject<SoundEvent> GLITCH = registerSound("glith");
     public static final RegistryObject<SoundEvent> SCREAM1 = registerSound("scream1");
     public static final RegistryObject<SoundEvent> SCREAM2 = registerSound("scream2");
     public static final RegistryObject<SoundEvent> SCREAM3 = registerSound("scream3");
