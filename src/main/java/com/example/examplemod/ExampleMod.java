@@ -29,7 +29,6 @@ import com.example.examplemod.items.ModItems;
 import com.example.examplemod.network.ModPackets;
 import com.example.examplemod.sounds.ModSounds;
 
-import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
